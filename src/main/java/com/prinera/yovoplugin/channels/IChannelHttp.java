@@ -1,0 +1,8 @@
+package com.prinera.yovoplugin.channels;
+
+public interface IChannelHttp {
+
+    void OnHttpDone(final String html);
+    void OnHttpError(final String errorDescription);
+
+}

@@ -1,0 +1,6 @@
+package com.prinera.yovoplugin.common;
+
+public enum ESound
+{
+    ;
+}

@@ -1,0 +1,7 @@
+package com.prinera.yovoplugin.core;
+
+public interface IOnClient
+{
+    void OnStarting();
+    void OnInterstitialClosed();
+}

@@ -1,0 +1,92 @@
+package com.prinera.yovoplugin.yovoImplementations;
+
+import android.graphics.Bitmap;
+
+import com.prinera.yovoplugin.channels.Channels;
+import com.prinera.yovoplugin.channels.IChannelHttp;
+import com.prinera.yovoplugin.channels.IChannelLoadImage;
+import com.prinera.yovoplugin.common.EAdNetworkType;
+import com.prinera.yovoplugin.common.EAdUnitType;
+import com.prinera.yovoplugin.common.EAdUnitTypeMode;
+import com.prinera.yovoplugin.common.IExampleAdUnit;
+
+public abstract class YAdUnitType implements IChannelHttp, IChannelLoadImage {
+
+    protected IExampleAdUnit m_callback = null;
+    protected YovoAdUnitData m_adUnitData = null;
+    protected EAdNetworkType me_adNetworkYovo = null;
+    protected int m_ruleID = -1;
+
+    public YAdUnitType(EAdNetworkType EAdNetworkYovo){
+        me_adNetworkYovo = EAdNetworkYovo;
+        m_adUnitData = new YovoAdUnitData();
+    }
+
+    public abstract void Load( int ruleID);
+     protected void Load( EAdUnitType adUnitType, int ruleID, String requiredURL){
+        m_ruleID = ruleID;
+        m_callback.OnExampleAdUnitCrossData( m_ruleID, m_adUnitData.m_yovoAdId);
+        switch (me_adNetworkYovo){
+            case _CROSS_PROMOTION:{
+                OnHttpDone (requiredURL);
+                break;
+            }
+            case _EXCHANGE:{
+                String url = "http://exchange.adserver.example/";
+                int cmdBanner;
+                if (adUnitType == EAdUnitType._BANNER){
+                    cmdBanner = 510;
+                }
+                else if (adUnitType == EAdUnitType._INTERSTITIAL){
+                    cmdBanner = 520;
+                }
+                else {
+                    cmdBanner = 530;
+                }
+                Channels.getInstance().SendLoadAdUnitData(url,adUnitType,ruleID, cmdBanner);
+                break;
+            }
+            case _YOVO_ADVERTISING:{
+                String url = "http://ads.adserver.example/";
+                int cmdBanner;
+                if (adUnitType == EAdUnitType._BANNER){
+                    cmdBanner = 510;
+                }
+                else if (adUnitType == EAdUnitType._INTERSTITIAL){
+                    cmdBanner = 520;
+                }
+                else {
+                    cmdBanner = 530;
+                }
+
+                Channels.getInstance().SendLoadAdUnitData(url,adUnitType,ruleID, cmdBanner);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+    public abstract void Show(int ruleID);
+
+    public void Hide(){
+    }
+
+    @Override
+    abstract public void OnLoadImageDone(EAdUnitTypeMode adUnitTypeMode, Bitmap image);
+
+    @Override
+    abstract public void OnLoadImageError(EAdUnitTypeMode adUnitTypeMode, String error);
+
+    @Override
+    abstract public void OnHttpDone(String json);
+    @Override
+    abstract public void OnHttpError(String error);
+
+    public void OnExampleAdUnitCrossData( CrossManager crossManager){
+        if (me_adNetworkYovo == EAdNetworkType._CROSS_PROMOTION){
+            crossManager.Remove();
+            m_callback.OnExampleAdUnitCrossData( m_ruleID, m_adUnitData.m_yovoAdId );
+        }
+    }
+
+}
