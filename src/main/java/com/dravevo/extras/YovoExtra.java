@@ -151,7 +151,7 @@ public class YovoExtra {
      */
 
     public void AppTryQuitShow(int l_id) {
-        String mess = ELang.GetName(l_id);
+        String mess = ELang.GetName(l_id)+"";
         m_popups.ShowAppTryQuit(mess);
     }
 

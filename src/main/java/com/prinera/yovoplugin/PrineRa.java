@@ -17,6 +17,7 @@ import com.prinera.yovoplugin.core.dbLocal;
 import com.prinera.yovoplugin.scenario.ScenarioBanner;
 import com.prinera.yovoplugin.scenario.ScenarioInterstitial;
 import com.prinera.yovoplugin.scenario.ScenarioReward;
+import com.prinera.yovoplugin.yovoImplementations.AdUnits.YBannerView;
 
 /**
  * Точка входа плагина: Unity вызывает Init, добавляет рекламные сети, DevInfo вызывает OnStarting
@@ -62,7 +63,7 @@ public class PrineRa {
 
         ThreadTimer.Init(dbLocal.getInstance().GetSessionPeriod());
         AChannelLoadVIdeo.CreateFolder(activity);
-        YBannerViewInitPlaceholder();
+        YBannerView.Init(activity);
 
         ScenarioBanner.Init(m_isBanner);
         ScenarioInterstitial.Init(m_isInterstitial);

@@ -129,4 +129,10 @@ public class TemplateInterstitial extends TemplateAdUnit implements IExampleAdUn
         ScenarioInterstitial.getInstance().RunLoadNextAdUnit();
     }
 
+    @Override
+    public void OnExampleAdUnitCrossData(int in_ruleId, String in_yovoAdId) {
+        this.m_ruleId = in_ruleId;
+        this.m_yovoAdId = in_yovoAdId;
+    }
+
 }

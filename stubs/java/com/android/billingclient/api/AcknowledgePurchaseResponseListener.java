@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing Library 4 (com.android.billingclient:billing), written from the calls in
+// com.dravevo.purchase (PurchaseClientGoogle, SkuDetailsInfo, ChannelPurchase, Parse): no Play Store service exists here.
+package com.android.billingclient.api;
+
+// Answers BillingClient.acknowledgePurchase (on the main looper).
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

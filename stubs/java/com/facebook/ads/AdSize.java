@@ -1,0 +1,14 @@
+// Stand-in for Facebook Audience Network's AdSize (com.facebook.ads), written from ExampleBannerFacebook:
+// the banner heights the caller picks from; the stand-in AdView draws nothing, so it is only kept.
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+    public static final AdSize BANNER_HEIGHT_90 = new AdSize(90);
+
+    private final int m_height;
+
+    private AdSize(int height) {
+        m_height = height;
+    }
+}
