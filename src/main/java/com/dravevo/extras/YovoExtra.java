@@ -92,8 +92,10 @@ public class YovoExtra {
     /**
      * Shows Toast message with duration setted by int
      */
-    public void ToastShow(int toast_length, String toast_msg_text) {
-        YovoToast.ShowShort(m_activity, toast_length, toast_msg_text);
+    public void ToastShow(final int toast_length, final String toast_msg_text) {
+        m_activity.runOnUiThread(new Runnable() {@Override public void run() {
+            YovoToast.ShowShort(m_activity, toast_length, toast_msg_text);
+        }});
     }
 
     /**

@@ -53,10 +53,22 @@ public final class TestHost {
         return AdPlatformServer.Start();
     }
 
-    /** Forgets the previous test's plug-in: stops its threads and clears its singletons. */
+    /** Forgets the previous test's plug-in: stops its threads, lets their last answers land, clears its singletons. */
     public static void Reset() throws Exception {
-        if (Channels.getInstance() != null) Channels.AppQuit();
+        List<Thread> threads = new java.util.ArrayList<>();
+        if (Channels.getInstance() != null) {
+            for (String name : new String[]{"ChannelQurator", "ChannelEvents", "ChannelBanners", "ChannelInterstitials", "ChannelRewards", "ChannelCrashReport"}) {
+                Field instance = Class.forName("com.prinera.yovoplugin.channels." + name).getDeclaredField("mc_this");
+                instance.setAccessible(true);
+                Field thread = com.prinera.yovoplugin.channels.AChannelHttp.class.getDeclaredField("m_thread");
+                thread.setAccessible(true);
+                threads.add((Thread) thread.get(instance.get(null)));
+            }
+            Channels.AppQuit();
+        }
         if (ThreadTimer.getInstance() != null) ThreadTimer.getInstance().Stop();
+        for (Thread thread : threads) thread.join(10000);
+        Idle();
         for (String name : SINGLETONS) {
             Class<?> c = Class.forName(name);
             for (Field f : c.getDeclaredFields())

@@ -1,7 +1,6 @@
 package com.dravevo.extras.core;
 
 import android.content.Intent;
-import android.net.Uri;
 
 import com.dravevo.extras.YovoExtra;
 
@@ -22,7 +21,12 @@ public class Shareds {
     public static void SharedImage(String image_Path, String text_share, String text_description) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(image_Path)));
+        try {
+            intent.putExtra(Intent.EXTRA_STREAM, SharedsProvider.GetUri(YovoExtra.getInstance().m_activity, new File(image_Path)));
+        } catch (Exception e) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(Intent.EXTRA_TEXT, text_share);
         intent.putExtra(Intent.EXTRA_SUBJECT, text_description);
         StartChooser(intent);
