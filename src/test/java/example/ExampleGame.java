@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
 
 import com.dravevo.extras.YovoExtra;
 import com.dravevo.purchase.YovoPurchase;
@@ -51,6 +54,16 @@ public class ExampleGame {
             public void OnClicked(int adNetwork, int price) { Print(adType + " OnClicked network=" + adNetwork); }
             public void OnRewarded(int adNetwork, int price, boolean isNoSkipped, String key, String value) { Print(adType + " OnRewarded network=" + adNetwork + " rewarded=" + isNoSkipped + " " + key + "=" + value); }
         };
+    }
+
+    private static VideoView Video(View view) {
+        if (view instanceof VideoView) return (VideoView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                VideoView video = Video(((ViewGroup) view).getChildAt(i));
+                if (video != null) return video;
+            }
+        return null;
     }
 
     private static void Server(AdPlatformServer server, String command) {
@@ -99,6 +112,8 @@ public class ExampleGame {
         ScenarioReward.getInstance().Show(false, "coins", "100");
         YRewardView reward = Robolectric.buildActivity(YRewardView.class, shadowOf(game).getNextStartedActivity()).setup().get();
         ThreadTimer.ApplicationPause(true);
+        shadowOf(Video(reward.getWindow().getDecorView())).getOnCompletionListener().onCompletion(null);   // the device's player plays it to the end
+        Print("reward video watched");
         TestHost.WaitFor(() -> YReward.m_timeToClose < 1, 15000);
         reward.onBackPressed();
         ThreadTimer.ApplicationPause(false);

@@ -66,9 +66,9 @@ public final class TestHost {
             }
             Channels.AppQuit();
         }
-        if (ThreadTimer.getInstance() != null) ThreadTimer.getInstance().Stop();
         for (Thread thread : threads) thread.join(10000);
         Idle();
+        if (ThreadTimer.getInstance() != null) ThreadTimer.getInstance().Stop();
         for (String name : SINGLETONS) {
             Class<?> c = Class.forName(name);
             for (Field f : c.getDeclaredFields())
@@ -77,6 +77,14 @@ public final class TestHost {
                     f.set(null, null);
                 }
         }
+        // a scenario that kept failing leaves a ScenarioWaitingLoadNext asleep: woken now, it ends on the missing handler
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            for (StackTraceElement frame : thread.getStackTrace())
+                if (frame.getClassName().equals("com.prinera.yovoplugin.scenario.ScenarioWaitingLoadNext")) {
+                    thread.interrupt();
+                    thread.join(2000);
+                    break;
+                }
         Server().Clear();
     }
 

@@ -142,5 +142,6 @@ public class ExampleBannerPrineRa extends ExampleBanner {
 
     @Override
     protected void OnAdFailedToLoad(int errorCode) {
+        OnAdFailedToLoad(EAdUnitLoadFailed.GetName(errorCode), EAdUnitLoadFailed.GetString(errorCode));
     }
 }

@@ -72,7 +72,7 @@ public class ExampleInterstitialPrineRa extends ExampleInterstitial {
     }
 
     protected void OnAdFailedToLoad( int _error_code ) {
-
+        OnAdFailedToLoad( EAdUnitLoadFailed.GetName(_error_code), EAdUnitLoadFailed.GetString(_error_code) );
     }
 
     @Override

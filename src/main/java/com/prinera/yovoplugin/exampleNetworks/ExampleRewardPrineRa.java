@@ -12,7 +12,7 @@ import com.prinera.yovoplugin.yovoImplementations.AdUnits.YReward;
 public class ExampleRewardPrineRa extends ExampleReward
 {
   private YReward m_reward;
-  protected void OnAdFailedToLoad(int error){};
+  protected void OnAdFailedToLoad(int error){ OnAdFailedToLoad(EAdUnitLoadFailed.GetName(error), EAdUnitLoadFailed.GetString(error)); }
 
   // constructor
   public ExampleRewardPrineRa(IExampleAdUnit cb, EAdNetworkType ean)

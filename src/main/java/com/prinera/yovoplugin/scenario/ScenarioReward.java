@@ -61,7 +61,7 @@ public class ScenarioReward extends Scenario {
         m_key = key;
         m_value = value;
             if (this.m_adUnitIsUse) {
-                if (isIgnore || (dbLocal.getInstance().IsRewardAvailable() && !m_isShowOk && m_rewardNextShowAvailable < ThreadTimer.getInstance().GetActiveTimeInSecond(0) )) {
+                if (isIgnore || (dbLocal.getInstance().IsRewardAvailable() && !m_isShowOk && m_rewardNextShowAvailable <= ThreadTimer.getInstance().GetActiveTimeInSecond(0) )) {
                 this.m_isIgnore = isIgnore;
                 ShowFirstAvailableAdUnit();
             }

@@ -27,7 +27,7 @@ import com.prinera.yovoplugin.yovoImplementations.YovoAdUnitData;
  * Активити вознаграждаемой рекламы: видео (скачанное AChannelLoadVIdeo) с прогрессом YRewardTimer,
  * под ним - иконка, заголовок, описание и кнопка установки (YovoActivity).
  * Кнопка закрытия - через YReward.m_timeToClose секунд (ThreadTimer, сообщения 704).
- * Награда - если видео досмотрено или время до закрытия истекло.
+ * Награда - если видео досмотрено.
  */
 public class YRewardView extends YovoActivity
 {
@@ -254,7 +254,7 @@ public class YRewardView extends YovoActivity
         }
     }
 
-    // секунды до закрытия (704); 0 - время истекло: награда и кнопка закрытия
+    // секунды до закрытия (704); 0 - время истекло: кнопка закрытия
     private void TimerEnd(int _timeValue)
     {
         if(m_isQuit || m_textTimer == null) return;
@@ -270,7 +270,6 @@ public class YRewardView extends YovoActivity
             m_close.setVisibility(View.VISIBLE);
 
             YReward.m_timeToClose = -1;
-            getIntent().putExtra(mk_isRewarded, true);
         }
     }
 
