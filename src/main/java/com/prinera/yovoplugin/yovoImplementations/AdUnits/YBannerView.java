@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.prinera.yovoplugin.PrineRa;
 import com.prinera.yovoplugin.common.EGravity;
 import com.prinera.yovoplugin.common.IExampleAdUnit;
-import com.prinera.yovoplugin.core.DevInfo;
 import com.prinera.yovoplugin.scenario.ScenarioBanner;
 import com.prinera.yovoplugin.yovoImplementations.YovoAdUnitData;
 
@@ -76,8 +75,6 @@ public class YBannerView
 
     public static YBannerView getInstance()
     {
-        if (mc_this == null && DevInfo.getInstance() != null && DevInfo.getInstance().m_activity != null)
-            Init(DevInfo.getInstance().m_activity);
         return mc_this;
     }
 
@@ -116,11 +113,6 @@ public class YBannerView
         });
 
         ViewGroup content = (ViewGroup) m_activity.findViewById(android.R.id.content);
-        if (content == null)
-        {
-            PrineRa.Log(true, true, this.getClass().getName(), "888888_10", "android.R.id.content == null");
-            return;
-        }
         content.addView(m_fon, new FrameLayout.LayoutParams((int) (mc_adSize.m_width * dpi), height, GetGravity(ScenarioBanner.m_gravity)));
     }
 
