@@ -2,9 +2,9 @@
 // (q5.sample-ads.example), events (event.sample-ads.example), session time (session.sample-ads.example),
 // crash reports (reports.adsdk.example), install commits (event.ads-vendor.example), the exchange
 // (exchange.adserver.example) and own ads (ads.adserver.example) with their images and videos, the rate
-// report (ur.adservice.example) and the in-app purchase server (https://inapp.example/).
+// report (ur.adservice.example) and the in-app purchase server (inapp.example), all reached over https.
 // One plain HTTP server on 127.0.0.1 that the JVM reaches through the standard proxy settings: absolute-URI
-// requests for http, CONNECT then TLS (a self-signed certificate for inapp.example) for https. No URL in the
+// requests for http, CONNECT then TLS (a self-signed certificate for all these hosts) for https. No URL in the
 // code changes. The account, settings and scenario come from /standin/account.json.
 package standin;
 
@@ -70,7 +70,7 @@ public class AdPlatformServer
         m_account = new JSONObject(new String(Resource("/standin/account.json"), StandardCharsets.UTF_8));
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        keyStore.load(new java.io.ByteArrayInputStream(Resource("/standin/inapp.p12")), mk_password);
+        keyStore.load(new java.io.ByteArrayInputStream(Resource("/standin/platform.p12")), mk_password);
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keyStore, mk_password);
         SSLContext serverContext = SSLContext.getInstance("TLS");
@@ -78,10 +78,10 @@ public class AdPlatformServer
         m_serverTls = serverContext.getSocketFactory();
 
         // the client trusts this certificate only (Robolectric's Conscrypt ignores javax.net.ssl.trustStore)
-        Certificate certificate = keyStore.getCertificate("inapp");
+        Certificate certificate = keyStore.getCertificate("platform");
         KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
         trustStore.load(null, null);
-        trustStore.setCertificateEntry("inapp", certificate);
+        trustStore.setCertificateEntry("platform", certificate);
         TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         trustManagers.init(trustStore);
         SSLContext clientContext = SSLContext.getInstance("TLS");
@@ -160,7 +160,7 @@ public class AdPlatformServer
     //*******************************************************
     /**
      * Everything received for a command, oldest first: the decoded form fields (and query fields other than
-     * id/token), plus "_host". Commands: init scenario session loaded loadfailed showing showerror click
+     * id/token), plus "_host" and "_scheme" (http or https). Commands: init scenario session loaded loadfailed showing showerror click
      * reward install crash report bp rp sh; "exchange" and "ads" for the ad unit requests; "img" "video"
      * "landing" for the GETs (with "_path").
      */
@@ -237,7 +237,7 @@ public class AdPlatformServer
                 Answer(plain.getOutputStream(), request);
                 return;
             }
-            // https: the tunnel, then TLS with the inapp.example certificate and the request inside it
+            // https: the tunnel, then TLS with the platform's certificate and the request inside it
             String host = request.m_target.contains(":") ? request.m_target.substring(0, request.m_target.lastIndexOf(':')) : request.m_target;
             OutputStream out = plain.getOutputStream();
             out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
@@ -259,6 +259,7 @@ public class AdPlatformServer
     private static class Request
     {
         String m_method;
+        String m_scheme;
         String m_target;
         String m_host;
         String m_path;
@@ -277,6 +278,7 @@ public class AdPlatformServer
             return null;
         Request request = new Request();
         request.m_method = parts[0].toUpperCase();
+        request.m_scheme = scheme;
         request.m_target = parts[1];
         int contentLength = 0;
         String hostHeader = tunnelHost;
@@ -348,6 +350,7 @@ public class AdPlatformServer
             if (!q.getKey().equals("id") && !q.getKey().equals("token")) fields.put(q.getKey(), q.getValue());
         fields.putAll(request.md_form);
         fields.put("_host", request.m_host);
+        fields.put("_scheme", request.m_scheme);
 
         // files: images, videos, the landing page of a click
         if (request.m_method.equals("GET") || first.equals("img") || first.equals("video") || first.equals("click"))

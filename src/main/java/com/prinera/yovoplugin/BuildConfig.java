@@ -9,11 +9,11 @@ public final class BuildConfig {
   public static final Long _TIMER_TO_NEXT_LOAD_SCENARIO = 13L;
   public static final Long _TIMER_TO_NEXT_LOAD_SCENARIO_LOCAL = 8L;
   public static final String _SDK_VERSION_FULL = "5.4.7";
-  public static final String _URL_CRASH_REPORT = "http://cr.adplatform.example/";
-  public static final String _URL_EVENT = "http://event.adplatform.example/";
-  public static final String _URL_EXCHANGE = "http://exch.adplatform.example/";
-  public static final String _URL_QURATOR = "http://q5.adplatform.example/";
-  public static final String _URL_SESSION = "http://session.adplatform.example/";
-  public static final String _URL_YOVO_ADS = "http://ads.adplatform.example/";
+  public static final String _URL_CRASH_REPORT = "https://cr.adplatform.example/";
+  public static final String _URL_EVENT = "https://event.adplatform.example/";
+  public static final String _URL_EXCHANGE = "https://exch.adplatform.example/";
+  public static final String _URL_QURATOR = "https://q5.adplatform.example/";
+  public static final String _URL_SESSION = "https://session.adplatform.example/";
+  public static final String _URL_YOVO_ADS = "https://ads.adplatform.example/";
   public static final String BUILD_TYPE = "release";
 }

@@ -3,6 +3,7 @@ package com.prinera.yovoplugin;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.prinera.yovoplugin.channels.AChannelLoadVIdeo;
 import com.prinera.yovoplugin.common.EAdNetworkType;
@@ -56,7 +57,7 @@ public class ReportTest {
     // becomes a crash report, the load failure a "loadfailed" event, and the scenario goes on to AdMob (rule 302)
     @Test public void VideoThatCannotBeStoredSendsServiceErrorReportAndNextRuleLoads() throws Exception {
         Activity game = TestHost.Game();
-        File videoFile = new File(game.getFilesDir() + AChannelLoadVIdeo.m_yovoPath + EAdNetworkType.GetString(EAdNetworkType._YOVO_ADVERTISING));
+        File videoFile = new File(game.getDir(AChannelLoadVIdeo.m_yovoPath, Context.MODE_PRIVATE), EAdNetworkType.GetString(EAdNetworkType._YOVO_ADVERTISING));
         File blocker = new File(videoFile, "keep");
         assertTrue(blocker.mkdirs());
         try {

@@ -47,6 +47,7 @@ public class StartTest {
 
         Map<String, String> init = m_server.Await("init", 10000);
         assertNotNull(init);
+        assertEquals("over TLS", "https", init.get("_scheme"));
         assertEquals(game.getPackageName(), init.get("Bundle"));
         assertEquals(clientId, init.get("GAID"));
         assertEquals("android", init.get("OS"));

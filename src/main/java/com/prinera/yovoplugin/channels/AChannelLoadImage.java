@@ -59,19 +59,19 @@ public abstract class AChannelLoadImage extends AChannelHttp
 			if(lHistoryPortfolio_con != null)
 			{
 				lHistoryPortfolio_con.disconnect();
-				if(lc_bmp != null)
-				{
-					ai_each.OnLoadImageDone(m_channelMessage.me_adUnitTypeMode, lc_bmp);
-				}
-				else if(!m_messageError.isEmpty())
-				{
-					ai_each.OnLoadImageError(m_channelMessage.me_adUnitTypeMode, m_messageError);
-				}
-				else
-				{
-					ai_each.OnLoadImageError(	m_channelMessage.me_adUnitTypeMode, "bitmap == null and m_messageError = empty");
-				}
-			}			
+			}
+			if(lc_bmp != null)
+			{
+				ai_each.OnLoadImageDone(m_channelMessage.me_adUnitTypeMode, lc_bmp);
+			}
+			else if(!m_messageError.isEmpty())
+			{
+				ai_each.OnLoadImageError(m_channelMessage.me_adUnitTypeMode, m_messageError);
+			}
+			else
+			{
+				ai_each.OnLoadImageError(	m_channelMessage.me_adUnitTypeMode, "bitmap == null and m_messageError = empty");
+			}
 		}	
 	}
 }

@@ -48,7 +48,7 @@ public abstract class AChannelLoadVIdeo extends AChannelLoadImage
 		try
 		{  
 			URL														larray_url = new URL(m_channelMessage.m_url);
-			File													lc_channelNameVideo =  new File(DevInfo.getInstance().m_activity.getFilesDir() + m_yovoPath + EAdNetworkType.GetString(m_channelMessage.me_adNetworkType));
+			File													lc_channelNameVideo =  new File(DevInfo.getInstance().m_activity.getDir(m_yovoPath, Context.MODE_PRIVATE), EAdNetworkType.GetString(m_channelMessage.me_adNetworkType));
 			if(lc_channelNameVideo.exists())
 			{
 				lc_channelNameVideo.delete();						
@@ -66,6 +66,7 @@ public abstract class AChannelLoadVIdeo extends AChannelLoadImage
 				try
 				{
 					lc_bufferedInputStream = new BufferedInputStream(larray_url.openStream());    				
+					if(lc_file != null) lc_file.close();
     				lc_file = new FileOutputStream(lc_channelNameVideo);                  
     				byte[] 										larray_buffer = new byte[8192];
     				int 										li_count;

@@ -1,5 +1,7 @@
 package com.prinera.yovoplugin.channels;
 
+import android.net.Uri;
+
 import com.prinera.yovoplugin.common.EAdNetworkType;
 import com.prinera.yovoplugin.common.EAdUnitPrice;
 import com.prinera.yovoplugin.common.EAdUnitType;
@@ -33,8 +35,8 @@ public class ChannelCommand
 		lc_post +=		"&" + EKeys.GetString(EKeys._OPERATING_SYSTEM_VERSION) + "=" + DevInfo.getInstance()._OPERATING_SYSTEM_VERSION;	
 		lc_post +=		"&" + EKeys.GetString(EKeys._CONNECTION_TYPE) + "=" + DevInfo.getInstance()._CONNECTION_TYPE;
 		lc_post +=		"&" + EKeys.GetString(EKeys._DEVICE_TYPE) + "=" + DevInfo.getInstance()._DEVICE_TYPE;
-		lc_post +=		"&" + EKeys.GetString(EKeys._MAKE) + "=" + DevInfo.getInstance()._MAKE;
-		lc_post +=		"&" + EKeys.GetString(EKeys._MODEL) + "=" + DevInfo.getInstance()._MODEL;
+		lc_post +=		"&" + EKeys.GetString(EKeys._MAKE) + "=" + Uri.encode(DevInfo.getInstance()._MAKE);
+		lc_post +=		"&" + EKeys.GetString(EKeys._MODEL) + "=" + Uri.encode(DevInfo.getInstance()._MODEL);
 		lc_post +=		"&" + EKeys.GetString(EKeys._CLIENT_ID_IS_RANDOM) + "=" + ((DevInfo.getInstance()._CLIENT_ID_IS_RANDOM) ? 1 : 0);
 		lc_post +=		"&" + EKeys.GetString(EKeys._AD_TYPE_ID) + "=" + EAdUnitType.GetIndex(ae_adUnitType); 		
 		lc_post +=		"&" + EKeys.GetString(EKeys._QUEUE_RESET) + "=" + ((ab_queueReset) ? 1 : 0);
@@ -52,7 +54,7 @@ public class ChannelCommand
 		String 																lc_post =  this.SendDefault();
 		lc_post += 		"&" + EKeys.GetString(EKeys._AD_NETWORK_ID) + "=" + EAdNetworkType.GetIndex(ae_adNetworkType);
 		lc_post +=		"&" + EKeys.GetString(EKeys._AD_PRICE_LEVEL) + "=" + EAdUnitPrice.GetIndex(ae_adUnitPrice);
-		lc_post +=		"&" + EKeys.GetString(EKeys._YOVO_AD_ID) + "=" + ls_yovoAdId;    	
+		lc_post +=		"&" + EKeys.GetString(EKeys._YOVO_AD_ID) + "=" + Uri.encode(ls_yovoAdId);    	
 		
 		return lc_post;
 	}	

@@ -68,7 +68,7 @@ public class ChannelCrashReport extends AChannelHttp implements Runnable
     }   
 	private void SendCrashReports(String ls_crashReport)
 	{
-		this.Send("http://reports.adsdk.example/", false, EWwwCommand._CRASH_REPORT, ls_crashReport, new IChannelHttp(){@Override public void OnHttpError(String as_MessageError)
+		this.Send("https://reports.adsdk.example/", false, EWwwCommand._CRASH_REPORT, ls_crashReport, new IChannelHttp(){@Override public void OnHttpError(String as_MessageError)
 																														{
 	    																													ChannelCrashReport.this.m_channelMessage = null;	    																													
 																														}

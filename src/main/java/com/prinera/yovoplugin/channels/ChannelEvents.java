@@ -123,7 +123,7 @@ public class ChannelEvents extends AChannelHttp implements Runnable  {
      */
     private void SendEvents(EWwwCommand me_wwwCommand, String mp_postParams) {
 
-        Send("http://event.sample-ads.example/", true, me_wwwCommand, mp_postParams,  new IChannelHttp() {
+        Send("https://event.sample-ads.example/", true, me_wwwCommand, mp_postParams,  new IChannelHttp() {
 
                     @Override
                     public void OnHttpError(String ms_result) {
@@ -144,7 +144,7 @@ public class ChannelEvents extends AChannelHttp implements Runnable  {
      */
     private void SendEventReward(String mp_postParams)  {
 
-        Send("http://event.sample-ads.example/", true, EWwwCommand._EVENT_REWARD, mp_postParams,  new IChannelHttp() {
+        Send("https://event.sample-ads.example/", true, EWwwCommand._EVENT_REWARD, mp_postParams,  new IChannelHttp() {
 
                     @Override
                     public void OnHttpError(String ms_result) {
@@ -166,7 +166,7 @@ public class ChannelEvents extends AChannelHttp implements Runnable  {
      */
     private void SendSessionTime(String mp_postParams) {
 
-        Send("http://session.sample-ads.example/", true, EWwwCommand._SESSION_TIME, mp_postParams,  new IChannelHttp() {
+        Send("https://session.sample-ads.example/", true, EWwwCommand._SESSION_TIME, mp_postParams,  new IChannelHttp() {
 
                     @Override
                     public void OnHttpError(String ms_result) {

@@ -97,7 +97,7 @@ public class ChannelQurator extends AChannelHttp implements Runnable  {
      */
     private void SendInit(EAdUnitType me_adUnit, String mp_postParams) {
 
-        Send("http://q5.sample-ads.example/", true, EWwwCommand._QURATOR_INIT, mp_postParams,  new IChannelHttp() {
+        Send("https://q5.sample-ads.example/", true, EWwwCommand._QURATOR_INIT, mp_postParams,  new IChannelHttp() {
 
                     @Override
                     public void OnHttpError(String ms_result) {
@@ -119,7 +119,7 @@ public class ChannelQurator extends AChannelHttp implements Runnable  {
      */
     private void SendScenarioGet(EAdUnitType me_adUnit, String mp_postParams) {
 
-        Send("http://q5.sample-ads.example/", true, EWwwCommand._QURATOR_SCENARIO_GET, mp_postParams,  new IChannelHttp() {
+        Send("https://q5.sample-ads.example/", true, EWwwCommand._QURATOR_SCENARIO_GET, mp_postParams,  new IChannelHttp() {
 
                     @Override
                     public void OnHttpError(String ms_result) {

@@ -1,5 +1,7 @@
 package com.prinera.yovoplugin.channels;
 
+import android.net.Uri;
+
 import com.prinera.yovoplugin.common.EAdNetworkType;
 import com.prinera.yovoplugin.common.EAdUnitLoadFailed;
 import com.prinera.yovoplugin.common.EAdUnitPrice;
@@ -193,7 +195,7 @@ public class Channels extends ChannelCommand {
         message.m_postParams = SendDefault();
 
         message.m_postParams += "&" + EKeys.GetString(EKeys._AD_TYPE_ID) + "=" + EAdUnitType.GetIndex(adUnitType);
-        message.m_postParams += "&" + EKeys.GetString(EKeys._ERROR) + "=" + errorDescription;
+        message.m_postParams += "&" + EKeys.GetString(EKeys._ERROR) + "=" + Uri.encode(errorDescription);
 
         AddQueue(ml_queueEvents, message);
 
@@ -240,10 +242,10 @@ public class Channels extends ChannelCommand {
 
         message.m_postParams += "&" + EKeys.GetString(EKeys._SDK_VERSION_CODE) + "=" + DevInfo.getInstance()._SDK_VERSION_FULL;
         message.m_postParams += "&" + EKeys.GetString(EKeys._OPERATING_SYSTEM_VERSION) + "=" + DevInfo.getInstance()._OPERATING_SYSTEM_VERSION;
-        message.m_postParams += "&" + EKeys.GetString(EKeys._MAKE) + "=" + DevInfo.getInstance()._MAKE;
-        message.m_postParams += "&" + EKeys.GetString(EKeys._MODEL) + "=" + DevInfo.getInstance()._MODEL;
-        message.m_postParams += "&" + EKeys.GetString(EKeys._CRASH_DETAILS) + "=" + crashDetails;
-        message.m_postParams += "&" + EKeys.GetString(EKeys._CRASH_REPORT) + "=" + crashReport;
+        message.m_postParams += "&" + EKeys.GetString(EKeys._MAKE) + "=" + Uri.encode(DevInfo.getInstance()._MAKE);
+        message.m_postParams += "&" + EKeys.GetString(EKeys._MODEL) + "=" + Uri.encode(DevInfo.getInstance()._MODEL);
+        message.m_postParams += "&" + EKeys.GetString(EKeys._CRASH_DETAILS) + "=" + Uri.encode(crashDetails);
+        message.m_postParams += "&" + EKeys.GetString(EKeys._CRASH_REPORT) + "=" + Uri.encode(crashReport);
 
         AddQueue(ml_queueCrashRepots, message);
 

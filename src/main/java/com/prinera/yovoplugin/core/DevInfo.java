@@ -17,7 +17,7 @@ import com.prinera.yovoplugin.permission.RequestPermission;
 
 public class DevInfo {
 
-    private static DevInfo mc_this = null;
+    private static volatile DevInfo mc_this = null;
     public String   m_auth = "";
     public String   _SDK_VERSION_FULL = "";
     public String   _OPERATING_SYSTEM = "";
@@ -31,7 +31,7 @@ public class DevInfo {
     public int      _DEVICE_TYPE = 0;
     public int      _CONNECTION_TYPE = -1;
     public int      _YOB = 0;
-    public String   _CLIENT_ID = "";
+    public volatile String _CLIENT_ID = "";
     public boolean  _CLIENT_ID_IS_RANDOM = false;
     public String   _SESSION_ID = "";
     public Activity   m_activity = null;

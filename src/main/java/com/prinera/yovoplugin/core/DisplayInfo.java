@@ -62,7 +62,7 @@ public class DisplayInfo {
         _NAVIGATION_BAR_LENGTH = GetNavigationBarHeight(activity);
         if (_HEIGHT_REAL >= _WIDTH_REAL) {
             if (_HEIGHT_REAL > _HEIGHT) {
-                int height = _HEIGHT + _NAVIGATION_BAR_LENGTH;
+                _HEIGHT += _NAVIGATION_BAR_LENGTH;
             } else
                 _NAVIGATION_BAR_LENGTH = 0;
         } else {

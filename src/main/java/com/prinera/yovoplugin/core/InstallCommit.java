@@ -19,7 +19,7 @@ public class InstallCommit extends AsyncTask<String,Void,Void>
             try {Thread.sleep(44);} catch (Exception e){}
         while (DevInfo.getInstance()._CLIENT_ID.isEmpty())
             try {Thread.sleep(55);} catch (Exception e){}
-        new AChannelHttp().SendInstallCommit("http://event.ads-vendor.example/",
+        new AChannelHttp().SendInstallCommit("https://event.ads-vendor.example/",
                 true,
                 EWwwCommand._EVENT_INSTALL,
                 GetParams(params[0]),

@@ -64,13 +64,12 @@ public class OnInstallReceiver {
                                         PrineRa.Log(true, true, this.getClass().getName(), "_OnRef_10501", String.valueOf(m_referrerClientData[0]));
                                     }
                                 }
-                                catch (RemoteException | UnsupportedEncodingException ignored)
+                                catch (RemoteException | UnsupportedEncodingException | IllegalArgumentException ignored)
                                 {
 
                                 }
 
                                 InstallCommit(context, m_referrerClientData[0]);
-                                m_referrerClient.endConnection();
                                 break;
                             }
                             case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED: {
@@ -82,6 +81,7 @@ public class OnInstallReceiver {
                                 break;
                             }
                         }
+                        m_referrerClient.endConnection();
                     }
 
                     @Override
@@ -151,7 +151,7 @@ public class OnInstallReceiver {
         {
             urlInfo = URLDecoder.decode(utmInfo, "UTF-8");
         }
-        catch (UnsupportedEncodingException ignored) {}
+        catch (UnsupportedEncodingException | IllegalArgumentException ignored) {}
 
         String utmInfoGoogle = "";
         String[] utmString = urlInfo.split("&");

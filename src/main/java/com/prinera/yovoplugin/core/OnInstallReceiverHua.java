@@ -71,7 +71,7 @@ public class OnInstallReceiverHua  implements Runnable {
                             Log.e("HUA_getGrsCountryCode","2");
                             Log.e("HUA_toString",m_referrerDetails.toString());
                             Log.e("HUA_getGrsCountryCode","3");
-                            Log.e("HUA_getInstallReferrer",m_referrerDetails.getInstallReferrer());
+                            Log.e("HUA_getInstallReferrer",String.valueOf(m_referrerDetails.getInstallReferrer()));
                             Log.e("HUA_getGrsCountryCode","4");
 
                             OnReceiver(m_referrerDetails.getInstallReferrer());
@@ -99,6 +99,7 @@ public class OnInstallReceiverHua  implements Runnable {
                         Log.e("HUA_InstallRef","responseCode: " + responseCode);
                         OnReceiver("HUA_InstallRef: responseCode: " + String.valueOf(responseCode));
                 }
+                m_referrerClient.endConnection();
             }
 
             @Override

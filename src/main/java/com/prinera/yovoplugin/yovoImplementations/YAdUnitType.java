@@ -32,7 +32,7 @@ public abstract class YAdUnitType implements IChannelHttp, IChannelLoadImage {
                 break;
             }
             case _EXCHANGE:{
-                String url = "http://exchange.adserver.example/";
+                String url = "https://exchange.adserver.example/";
                 int cmdBanner;
                 if (adUnitType == EAdUnitType._BANNER){
                     cmdBanner = 510;
@@ -47,7 +47,7 @@ public abstract class YAdUnitType implements IChannelHttp, IChannelLoadImage {
                 break;
             }
             case _YOVO_ADVERTISING:{
-                String url = "http://ads.adserver.example/";
+                String url = "https://ads.adserver.example/";
                 int cmdBanner;
                 if (adUnitType == EAdUnitType._BANNER){
                     cmdBanner = 510;

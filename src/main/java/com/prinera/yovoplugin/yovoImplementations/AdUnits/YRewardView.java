@@ -23,6 +23,8 @@ import com.prinera.yovoplugin.common.IExampleAdUnit;
 import com.prinera.yovoplugin.core.ThreadTimer;
 import com.prinera.yovoplugin.yovoImplementations.YovoAdUnitData;
 
+import java.io.File;
+
 /**
  * Активити вознаграждаемой рекламы: видео (скачанное AChannelLoadVIdeo) с прогрессом YRewardTimer,
  * под ним - иконка, заголовок, описание и кнопка установки (YovoActivity).
@@ -221,8 +223,8 @@ public class YRewardView extends YovoActivity
             }
         });
 
-        // файл видео - как его пишет AChannelLoadVIdeo
-        m_video.setVideoPath(getFilesDir() + AChannelLoadVIdeo.m_yovoPath + EAdNetworkType.GetString(YReward.me_adNetworkYovoActive));
+        // файл видео - как его пишет AChannelLoadVIdeo (в папке CreateFolder)
+        m_video.setVideoPath(new File(getDir(AChannelLoadVIdeo.m_yovoPath, MODE_PRIVATE), EAdNetworkType.GetString(YReward.me_adNetworkYovoActive)).getPath());
         m_video.start();
     }
 

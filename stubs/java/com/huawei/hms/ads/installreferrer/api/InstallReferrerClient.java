@@ -54,6 +54,10 @@ public class InstallReferrerClient {
         return false;
     }
 
+    // nothing is bound, so there is nothing to end
+    public void endConnection() {
+    }
+
     public ReferrerDetails getInstallReferrer() throws RemoteException, IOException {
         throw new IOException("Install referrer service is not connected");
     }
