@@ -31,18 +31,17 @@ public class YovoExtra {
         m_popups = null;
 
 
-        if (mc_this == null) {
-            mc_this = this;
+        // each new object (the activity recreated) is the one in use, with its own activity and client
+        mc_this = this;
 
-            m_activity = activity;
-            mi_onClient = onClient;
+        m_activity = activity;
+        mi_onClient = onClient;
 
-            dbLocal.getInstance();
+        dbLocal.getInstance();
 
-            RateDialog.Init();
+        RateDialog.Init();
 
-            m_popups = new Popups(activity);
-        }
+        m_popups = new Popups(activity);
     }
 
     public static YovoExtra getInstance() {

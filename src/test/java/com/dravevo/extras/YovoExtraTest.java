@@ -204,6 +204,19 @@ public class YovoExtraTest {
         assertEquals(Arrays.asList("OnPopupsResponse:0", "OnPopupsResponse:1", "OnPopupsResponse:2", "OnPopupsResponse:3"), m_client.ml_calls);
     }
 
+    // the game's activity recreated: the new YovoExtra is the one in use, with its activity, popups and client
+    @Test public void ExtrasMadeAgainForRecreatedActivityAreTheOnesInUse() {
+        Activity recreated = TestHost.Game();
+        Client client = new Client();
+        Unity(() -> new YovoExtra(recreated, client));
+        YovoExtra extra = YovoExtra.getInstance();
+        assertSame(recreated, extra.m_activity);
+        Unity(() -> extra.PopupsShow("Title", "Again", "OK"));
+        Press(ShownDialog("Again", "OK", null, null), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList("OnPopupsResponse:0"), client.ml_calls);
+        assertTrue(m_client.ml_calls.isEmpty());
+    }
+
     @Test public void QuitQuestionInChosenLanguageAnswersOnAppTryQuit() {
         YovoExtra extra = YovoExtra.getInstance();
         Unity(() -> extra.AppTryQuitShow(30));   // Unity's SystemLanguage.Russian

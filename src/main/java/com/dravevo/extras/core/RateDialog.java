@@ -182,8 +182,8 @@ public class RateDialog {
         if (m_language == ELang._Afrikaans) {m_title.setText("Asseblief"); m_desc.setText("Beoordeel ons spel!");m_imageSubmitText.setImageResource(R.drawable.lang_af);} else
             if (m_language == ELang._Arabic) {m_title.setText("لو سمحت"); m_desc.setText("قيم لعبتنا!");m_imageSubmitText.setImageResource(R.drawable.lang_ar);} else
                 if (m_language == ELang._Czech) {m_title.setText("Prosím"); m_desc.setText("Ohodnoťte naši hru!");m_imageSubmitText.setImageResource(R.drawable.lang_cz);} else
-                    if (m_language == ELang._French) {m_title.setText("S'il te plaît"); m_desc.setText("");m_imageSubmitText.setImageResource(R.drawable.lang_fr);} else
-                        if (m_language == ELang._German) {m_title.setText("Bitte bewerten Sie dieses Spiel!"); m_desc.setText("Évaluez notre jeu !");m_imageSubmitText.setImageResource(R.drawable.lang_ge);} else
+                    if (m_language == ELang._French) {m_title.setText("S'il te plaît"); m_desc.setText("Évaluez notre jeu !");m_imageSubmitText.setImageResource(R.drawable.lang_fr);} else
+                        if (m_language == ELang._German) {m_title.setText("Bitte bewerten Sie dieses Spiel!"); m_desc.setText("Bewerten Sie unser Spiel!");m_imageSubmitText.setImageResource(R.drawable.lang_ge);} else
                             if (m_language == ELang._Greek) {m_title.setText("Σας παρακαλούμε"); m_desc.setText("Βαθμολογήστε το παιχνίδι μας!");m_imageSubmitText.setImageResource(R.drawable.lang_gr);} else
                                 if (m_language == ELang._Indonesian) {m_title.setText("Tolong"); m_desc.setText("Nilai permainan kami!");m_imageSubmitText.setImageResource(R.drawable.lang_in);} else
                                     if (m_language == ELang._Italian) {m_title.setText("Per favore"); m_desc.setText("Valuta il nostro gioco!");m_imageSubmitText.setImageResource(R.drawable.lang_it);} else

@@ -1,5 +1,6 @@
 package com.dravevo.extras.network;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.dravevo.extras.common.dbLocal;
@@ -26,15 +27,15 @@ public class ChannelRate extends ChannelBase
 			report = String.valueOf(RateDialog.m_messageResponse);
 		}
 		
-		super.Prepaid("http://ur.adservice.example/", 
+		super.Prepaid("https://ur.adservice.example/", 
 			      	  false, 
 			          "report", 
 			          EKeys.GetString(EKeys._BUNDLE) + "=" + DevInfo.getInstance().m_packageName + "&" + 
 			    	  EKeys.GetString(EKeys._BUNDLE_CODE) + "=" + DevInfo.getInstance()._BUNDLE_CODE + "&" +
 			    	  EKeys.GetString(EKeys._OPERATING_SYSTEM) + "=" + DevInfo.getInstance()._OPERATING_SYSTEM + "&" + 
 			    	  EKeys.GetString(EKeys._OPERATING_SYSTEM_VERSION) + "=" + DevInfo.getInstance()._OPERATING_SYSTEM_VERSION + "&" +
-			    	  EKeys.GetString(EKeys._MAKE) + "=" + DevInfo.getInstance()._MAKE + "&" +
-			    	  EKeys.GetString(EKeys._MODEL) + "=" + DevInfo.getInstance()._MODEL + "&" +
+			    	  EKeys.GetString(EKeys._MAKE) + "=" + Uri.encode(DevInfo.getInstance()._MAKE) + "&" +
+			    	  EKeys.GetString(EKeys._MODEL) + "=" + Uri.encode(DevInfo.getInstance()._MODEL) + "&" +
 			    	  EKeys.GetString(EKeys._LANGUAGE_DEVICE) + "=" + Locale.getDefault() + "&" +
 			    	  EKeys.GetString(EKeys._CLIENT_ID) + "=" + DevInfo.getInstance()._CLIENT_ID + "&" + 
 			    	  "Stars=" + dbLocal.getInstance().GetRateValue() + "&" + 

@@ -94,6 +94,7 @@ public class RateDialogTest {
         YovoExtraTest.Unity(extra::SendRateDialogAnalitics);
         Map<String, String> report = TestHost.Server().Await("report", 10000);
         assertNotNull("rate report", report);
+        assertEquals("over TLS", "https", report.get("_scheme"));
         assertEquals("3", report.get("Stars"));
         assertEquals(DevInfo.getInstance()._CLIENT_ID, report.get("GAID"));
         assertEquals(game.getPackageName(), report.get("Bundle"));
