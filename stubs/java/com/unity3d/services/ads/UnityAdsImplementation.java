@@ -18,14 +18,16 @@ import java.util.Set;
 
 // initialize succeeds for a non-empty game id; load makes a non-empty placement ready (onUnityAdsReady), and
 // reports onUnityAdsError(NOT_INITIALIZED) before a successful initialize and onUnityAdsError(NO_FILL) for an empty
-// placement id, with the placement id as the message (the caller matches the message against its placement);
-// show of a ready placement reports onUnityAdsStart, then onUnityAdsFinish(COMPLETED), and the placement must be
-// loaded again; show of a placement that is not ready reports onUnityAdsError(SHOW_ERROR).
+// placement id, with a description as the message (an error names no placement);
+// show of a ready placement reports onUnityAdsStart, then onUnityAdsFinish with how the player ended it (COMPLETED
+// unless a test's own call to SetFinishState says otherwise), and the placement must be loaded again; show of a
+// placement that is not ready reports onUnityAdsError(SHOW_ERROR).
 // Every listener hears every placement; callbacks come on the main looper.
 public final class UnityAdsImplementation {
     private static final List<IUnityAdsListener> ml_listeners = new ArrayList<>();
     private static final Set<String> ml_readyPlacements = Collections.synchronizedSet(new HashSet<String>());
     private static volatile boolean m_isInitialized = false;
+    private static volatile UnityAds.FinishState me_finishState = UnityAds.FinishState.COMPLETED;
 
     private UnityAdsImplementation() {
     }
@@ -59,11 +61,11 @@ public final class UnityAdsImplementation {
                 String placement = placementId == null ? "" : placementId;
                 if (!m_isInitialized) {
                     for (IUnityAdsListener listener : GetListeners()) {
-                        listener.onUnityAdsError(UnityAds.UnityAdsError.NOT_INITIALIZED, placement);
+                        listener.onUnityAdsError(UnityAds.UnityAdsError.NOT_INITIALIZED, "Unity Ads is not initialized");
                     }
                 } else if (placement.isEmpty()) {
                     for (IUnityAdsListener listener : GetListeners()) {
-                        listener.onUnityAdsError(UnityAds.UnityAdsError.NO_FILL, placement);
+                        listener.onUnityAdsError(UnityAds.UnityAdsError.NO_FILL, "No fill for an empty placement id");
                     }
                 } else {
                     ml_readyPlacements.add(placement);
@@ -85,7 +87,7 @@ public final class UnityAdsImplementation {
                 @Override
                 public void run() {
                     for (IUnityAdsListener listener : GetListeners()) {
-                        listener.onUnityAdsError(UnityAds.UnityAdsError.SHOW_ERROR, placementId);
+                        listener.onUnityAdsError(UnityAds.UnityAdsError.SHOW_ERROR, "Placement " + placementId + " is not ready");
                     }
                 }
             });
@@ -99,14 +101,20 @@ public final class UnityAdsImplementation {
                 }
             }
         });
+        final UnityAds.FinishState finishState = me_finishState;
         Post(new Runnable() {
             @Override
             public void run() {
                 for (IUnityAdsListener listener : GetListeners()) {
-                    listener.onUnityAdsFinish(placementId, UnityAds.FinishState.COMPLETED);
+                    listener.onUnityAdsFinish(placementId, finishState);
                 }
             }
         });
+    }
+
+    // How the player ends the shows from now on (watched to the end, skipped); for a test's own call only.
+    public static void SetFinishState(UnityAds.FinishState finishState) {
+        me_finishState = finishState;
     }
 
     private static void Post(Runnable runnable) {

@@ -25,6 +25,7 @@ public class ExampleBannerAdmob extends ExampleBanner
 	private ExampleBannerAdmob mc_this = null;
 	private AdView m_adView = null;
 	private FrameLayout.LayoutParams m_AdParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+	private EGravity me_gravity = EGravity._BOTTON;
 
 	public ExampleBannerAdmob(IExampleAdUnit _callback, String _adUnitID, EGravity _eGravity)
 	{
@@ -36,6 +37,7 @@ public class ExampleBannerAdmob extends ExampleBanner
 	@Override
 	public void Create(final String _adUnitId, final EGravity _eGravity)
 	{
+		me_gravity = _eGravity;
 		DevInfo.getInstance().m_activity.runOnUiThread(new Runnable()
 		{
 			@Override
@@ -141,6 +143,7 @@ public class ExampleBannerAdmob extends ExampleBanner
 	@Override
 	public void SetGravity(final EGravity _eGravity)
 	{
+		me_gravity = _eGravity;
 		DevInfo.getInstance().m_activity.runOnUiThread(new Runnable()
 		{
 			@Override
@@ -167,7 +170,6 @@ public class ExampleBannerAdmob extends ExampleBanner
 				{
 					if(m_adView != null)
 					{
-						m_adView.destroy();
 						me_isAdUnitlLoadStatus = EAdUnitLoadStatus._LOADING;
 						m_adView.loadAd(new AdRequest.Builder().build());
 					}
@@ -240,6 +242,9 @@ public class ExampleBannerAdmob extends ExampleBanner
 				if(m_adView != null)
 				{
 					m_adView.destroy();
+					// the template loads this unit again: a new view takes the destroyed one's place
+					((ViewGroup) m_adView.getParent()).removeView(m_adView);
+					Create(m_adView.getAdUnitId(), me_gravity);
 				}
 			}
 		});

@@ -2,6 +2,7 @@ package com.prinera.yovoplugin.exampleNetworks;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.huawei.hms.ads.AdListener;
@@ -21,6 +22,7 @@ public class ExampleBannerHuAds extends ExampleBanner
     private BannerView m_bannerView = null;
     private FrameLayout.LayoutParams m_bannerViewLayoutParams = null;
     int m_counter = 0;
+    private EGravity me_gravity = EGravity._BOTTON;
 
     public ExampleBannerHuAds(IExampleAdUnit callback, String _adUnitId, EGravity _eGravity)
     {
@@ -131,12 +133,14 @@ public class ExampleBannerHuAds extends ExampleBanner
     }
     public void SetGravity(final EGravity _eGravity)
     {
+        me_gravity = _eGravity;
         DevInfo.getInstance().m_activity.runOnUiThread(new Runnable() {
             public void run()
             {
                 if (m_bannerView != null)
                 {
                     m_bannerViewLayoutParams.gravity = GetConvertionGravity(_eGravity);
+                    m_bannerView.setLayoutParams(m_bannerViewLayoutParams);
                 }
             }
         });
@@ -215,6 +219,9 @@ public class ExampleBannerHuAds extends ExampleBanner
                 if( m_bannerView != null )
                 {
                     m_bannerView.destroy();
+                    // the template loads this unit again: a new view takes the destroyed one's place
+                    ((ViewGroup) m_bannerView.getParent()).removeView(m_bannerView);
+                    Create(m_bannerView.getAdId(), me_gravity);
                 }
             }
         });

@@ -81,12 +81,23 @@ public class ExampleRewardUnityAds extends ExampleReward
             {
               PrineRa.Log(false, false, getClass().getName(), "455563", "ERROR");
             }
+
+            // skipped or ended with an error: closed without a reward, loaded again on the next Load
+            if(finishState != UnityAds.FinishState.COMPLETED && placementId.contentEquals(m_placementId))
+            {
+              me_isAdUnitlLoadStatusLocal = EAdUnitLoadStatus._LOADING;
+              me_isAdUnitlLoadStatus = EAdUnitLoadStatus._LOADING;
+
+              m_callback.OnExampleAdUnitClosed();
+              m_callback.OnExampleAdUnitDestroy();
+            }
           }
 
           @Override
           public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message)
           {
-            if(message.contentEquals(m_placementId))
+            // the error names no placement (message is its description): it answers the load in progress
+            if(me_isAdUnitlLoadStatus == EAdUnitLoadStatus._LOADING)
             {
               me_isAdUnitlLoadStatusLocal = EAdUnitLoadStatus._FAILED;
               me_isAdUnitlLoadStatus = EAdUnitLoadStatus._FAILED;
@@ -111,7 +122,7 @@ public class ExampleRewardUnityAds extends ExampleReward
   @Override
   public void Load(int timeOut)
   {
-    if(me_isAdUnitlLoadStatus == EAdUnitLoadStatus._NONE)
+    if(me_isAdUnitlLoadStatus == EAdUnitLoadStatus._NONE || me_isAdUnitlLoadStatus == EAdUnitLoadStatus._FAILED)
     {
       me_isAdUnitlLoadStatus = EAdUnitLoadStatus._LOADING;
       UnityAdsImplementation.load(m_placementId);

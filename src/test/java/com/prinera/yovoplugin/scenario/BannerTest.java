@@ -14,11 +14,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.AdView;
 import com.prinera.yovoplugin.TestHost;
+import com.prinera.yovoplugin.common.EAdUnitLoadFailed;
+import com.prinera.yovoplugin.common.EContentRating;
+import com.prinera.yovoplugin.common.EGravity;
+import com.prinera.yovoplugin.common.IExampleAdUnit;
 import com.prinera.yovoplugin.core.DevInfo;
 import com.prinera.yovoplugin.core.IOnNotifier;
 import com.prinera.yovoplugin.core.NotifierAdUnitType;
+import com.prinera.yovoplugin.exampleNetworks.ExampleBannerFacebook;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +52,19 @@ public class BannerTest {
         @Override public void OnClicked(int n, int p) { ml_calls.add("OnClicked " + n + " " + p); }
         @Override public void OnRewarded(int n, int p, boolean ok, String k, String v) { ml_calls.add("OnRewarded " + n + " " + p + " " + ok + " " + k + " " + v); }
         public long Count(String call) { return ml_calls.stream().filter(call::equals).count(); }
+    }
+
+    /** A network adapter's callbacks, as its template hears them: "Loaded", "Failed <status>", ... */
+    public static class Heard implements IExampleAdUnit {
+        public final List<String> ml_calls = new CopyOnWriteArrayList<>();
+        @Override public void OnExampleAdUnitCrossData(int id, String data) {}
+        @Override public void OnExampleAdUnitLoaded() { ml_calls.add("Loaded"); }
+        @Override public void OnExampleAdUnitDestroy() { ml_calls.add("Destroy"); }
+        @Override public void OnExampleAdUnitClicked() { ml_calls.add("Clicked"); }
+        @Override public void OnExampleAdUnitFailedToLoad(EAdUnitLoadFailed status, String who) { ml_calls.add("Failed " + status); }
+        @Override public void OnExampleAdUnitShowing() { ml_calls.add("Showing"); }
+        @Override public void OnExampleAdUnitRewarded() { ml_calls.add("Rewarded"); }
+        @Override public void OnExampleAdUnitClosed() { ml_calls.add("Closed"); }
     }
 
     private AdPlatformServer m_server;
@@ -162,5 +181,26 @@ public class BannerTest {
 
         // AdMob's show time ends: the exchange, locked since its failure, is passed over and AdMob shows again
         assertTrue(m_notifier.ml_calls.toString(), TestHost.WaitFor(() -> m_notifier.Count("OnShowing 3 2") == 2, 12000));
+    }
+
+    // Facebook's banner in a children's game: each load puts its new ad view in place of the last one, and the
+    // ads are asked for as child-directed (the network's mixed audience setting)
+    @Test public void FacebookBannerLoadReplacesItsViewAndChildrenAskMixedAudience() {
+        DevInfo.getInstance().me_contentRating = EContentRating._CHILDREN;
+        AdSettings.setMixedAudience(false);
+        Heard heard = new Heard();
+        ExampleBannerFacebook banner = new ExampleBannerFacebook(heard, "fb-banner", EGravity._BOTTON);
+        banner.Load(0);
+        TestHost.Idle();
+        banner.Load(0);
+        TestHost.Idle();
+
+        assertEquals("[Loaded, Loaded]", heard.ml_calls.toString());
+        int views = 0;
+        for (View container : Content(FrameLayout.class))
+            for (int i = 0; i < ((ViewGroup) container).getChildCount(); i++)
+                if (((ViewGroup) container).getChildAt(i) instanceof com.facebook.ads.AdView) views++;
+        assertEquals(1, views);
+        assertTrue(AdSettings.isMixedAudience());
     }
 }

@@ -5,15 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.prinera.yovoplugin.TestHost;
+import com.prinera.yovoplugin.adUnit.AdNetworkData;
+import com.prinera.yovoplugin.common.EAdUnitLoadStatus;
 import com.prinera.yovoplugin.core.NotifierAdUnitType;
 import com.prinera.yovoplugin.core.Qurator;
 import com.prinera.yovoplugin.core.ThreadTimer;
+import com.prinera.yovoplugin.exampleNetworks.ExampleRewardUnityAds;
+import com.prinera.yovoplugin.yovoImplementations.AdUnits.YRewardTimer;
 import com.prinera.yovoplugin.yovoImplementations.AdUnits.YRewardView;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.services.ads.UnityAdsImplementation;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,5 +136,46 @@ public class RewardTest {
         CloseWhenAllowed(controller.get());
         assertTrue(m_notifier.ml_calls.contains("OnClosed 2 2"));
         assertFalse(m_notifier.ml_calls.toString(), m_notifier.ml_calls.stream().anyMatch(c -> c.startsWith("OnRewarded 2 2")));
+    }
+
+    // the own video's progress ends when the video stands at its end (position = duration)
+    @Test public void ProgressTimerEndsWhenTheVideoIsAtItsEnd() {
+        VideoView ended = new VideoView(m_game) {
+            @Override public int getDuration() { return 3000; }
+            @Override public int getCurrentPosition() { return 3000; }
+        };
+        ImageView progress = new ImageView(m_game);
+        YRewardTimer timer = new YRewardTimer(ended, progress, 320);
+        timer.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        assertTrue(TestHost.WaitFor(() -> timer.getStatus() == AsyncTask.Status.FINISHED, 5000));
+        assertEquals(320f, progress.getX(), 0.01f);
+    }
+
+    // Unity Ads' rewarded unit: an error (its message a description) fails the load in progress, the next load
+    // after it starts again, and a skipped video closes the unit without a reward
+    @Test public void UnityAdsRewardFailsOnErrorLoadsAgainAndClosesWhenSkipped() {
+        BannerTest.Heard heard = new BannerTest.Heard();
+        ExampleRewardUnityAds unit = new ExampleRewardUnityAds(heard, "rewardedVideo");   // no game id: not initialized
+        TestHost.Idle();
+        unit.Load(0);
+        TestHost.Idle();
+        assertEquals("[Failed _ERROR_NOT_INITIALIZED]", heard.ml_calls.toString());
+        assertEquals(EAdUnitLoadStatus._FAILED, unit.me_isAdUnitlLoadStatus);
+
+        AdNetworkData.getInstance().m_unityGameId = "1234567";
+        new ExampleRewardUnityAds(new BannerTest.Heard(), "rewardedVideo");   // another price slot initializes
+        unit.Load(0);
+        TestHost.Idle();
+        assertEquals(EAdUnitLoadStatus._READY, unit.me_isAdUnitlLoadStatus);
+
+        UnityAdsImplementation.SetFinishState(UnityAds.FinishState.SKIPPED);
+        try {
+            unit.Show(5);
+            TestHost.Idle();
+        } finally {
+            UnityAdsImplementation.SetFinishState(UnityAds.FinishState.COMPLETED);
+        }
+        assertEquals("[Failed _ERROR_NOT_INITIALIZED, Loaded, Showing, Closed, Destroy]", heard.ml_calls.toString());
+        assertEquals(EAdUnitLoadStatus._LOADING, unit.me_isAdUnitlLoadStatus);
     }
 }

@@ -8,12 +8,13 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 // loadAd succeeds for a non-empty ad unit id and fails with AdRequest.ERROR_CODE_NO_FILL for an empty one;
-// the listener is called on the main looper. destroy/pause/resume have nothing to stop.
+// the listener is called on the main looper. A destroyed view loads nothing; pause/resume have nothing to stop.
 public class AdView extends FrameLayout {
     private final Handler m_handler = new Handler(Looper.getMainLooper());
     private AdSize m_adSize = null;
     private String m_adUnitId = "";
     private AdListener m_adListener = null;
+    private boolean m_isDestroyed = false;
 
     public AdView(Context context) {
         super(context);
@@ -27,11 +28,18 @@ public class AdView extends FrameLayout {
         m_adUnitId = adUnitId == null ? "" : adUnitId;
     }
 
+    public String getAdUnitId() {
+        return m_adUnitId;
+    }
+
     public void setAdListener(AdListener adListener) {
         m_adListener = adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
+        if (m_isDestroyed) {
+            return;
+        }
         final boolean isFilled = !m_adUnitId.isEmpty();
         m_handler.post(new Runnable() {
             @Override
@@ -55,5 +63,6 @@ public class AdView extends FrameLayout {
     }
 
     public void destroy() {
+        m_isDestroyed = true;
     }
 }

@@ -27,6 +27,10 @@ public class BannerView extends FrameLayout {
         m_adId = adId == null ? "" : adId;
     }
 
+    public String getAdId() {
+        return m_adId;
+    }
+
     public void setBannerAdSize(BannerAdSize bannerAdSize) {
         m_bannerAdSize = bannerAdSize;
     }

@@ -63,6 +63,13 @@ public class YInterstitialView extends YovoActivity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if(mc_this == this) mc_this = null;
+        super.onDestroy();
+    }
+
+    @Override
     protected void OnShowing()
     {
     }

@@ -120,7 +120,6 @@ public class YReward extends YAdUnitType implements IChannelLoadVideo
         m_callbackActive = m_callback;
         me_adNetworkYovoActive = me_adNetworkYovo;
         m_timeToClose = _closeWarning;
-        m_timeToClose = 5;
 		DevInfo.getInstance().m_activity.startActivity(new Intent(DevInfo.getInstance().m_activity, YRewardView.class));
 		m_callback.OnExampleAdUnitShowing();
 	}

@@ -12,7 +12,7 @@ public class YRewardTimer extends AsyncTask<Void, Void, Void>
     private float m_progressMax = 0;
     private ImageView m_progressValue = null;
     private float m_width = 0;
-    private boolean m_isRun = false;
+    private volatile boolean m_isRun = false;
 
 
     private YRewardTimer()
@@ -48,7 +48,7 @@ public class YRewardTimer extends AsyncTask<Void, Void, Void>
     {
         float x = m_video.getCurrentPosition();
         m_progressValue.setX(x / m_progressMax * m_width);
-        if(x > m_progressMax)
+        if(x >= m_progressMax)
         {
             m_progressValue.setX(m_width);
             m_isRun = false;

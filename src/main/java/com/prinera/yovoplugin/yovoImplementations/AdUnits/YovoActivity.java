@@ -96,7 +96,7 @@ public abstract class YovoActivity extends Activity
    if(android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19)
    {
     View v = this.getWindow().getDecorView();
-    v.setSystemUiVisibility(View.GONE);
+    v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
    }
    else
    {
