@@ -160,9 +160,9 @@ public class AdPlatformServer
     //*******************************************************
     /**
      * Everything received for a command, oldest first: the decoded form fields (and query fields other than
-     * id/token), plus "_host" and "_scheme" (http or https). Commands: init scenario session loaded loadfailed showing showerror click
-     * reward install crash report bp rp sh; "exchange" and "ads" for the ad unit requests; "img" "video"
-     * "landing" for the GETs (with "_path").
+     * id/token), plus "_host" and "_scheme" (http or https). Commands: init scenario session loaded loadfailed
+     * showing showerror click reward install crash report bp rp sh; "exchange" and "ads" for the ad unit requests;
+     * "img" "video" "landing" for the GETs (with "_path").
      */
     public synchronized List<Map<String, String>> Received(String command)
     {
