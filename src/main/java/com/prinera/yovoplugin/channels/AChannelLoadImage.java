@@ -3,6 +3,7 @@ package com.prinera.yovoplugin.channels;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.prinera.yovoplugin.BuildConfig;
 import com.prinera.yovoplugin.yovoImplementations.YovoBitmapCreator;
 
 import java.io.ByteArrayOutputStream;
@@ -14,19 +15,19 @@ public abstract class AChannelLoadImage extends AChannelHttp
 {
 	protected void LoadImages(IChannelLoadImage ai_each)
 	{	
-		HttpURLConnection								lHistoryPortfolio_con = null;
+		HttpURLConnection								lc_con = null;
 		Bitmap											lc_bmp = null;
 		
 		try 
 		{
-			URL											lHistoryPortfolio_url = new URL(m_channelMessage.m_url); 
-			lHistoryPortfolio_con = (HttpURLConnection)lHistoryPortfolio_url.openConnection();
-			lHistoryPortfolio_con.setConnectTimeout(4181);
-			lHistoryPortfolio_con.setReadTimeout(6100);
-			lHistoryPortfolio_con.setRequestMethod("GET");
-			lHistoryPortfolio_con.connect();
+			URL											lc_url = new URL(m_channelMessage.m_url); 
+			lc_con = (HttpURLConnection)lc_url.openConnection();
+			lc_con.setConnectTimeout(BuildConfig._HTTP_CONNECT_TIMEOUT);
+			lc_con.setReadTimeout(BuildConfig._HTTP_READ_TIMEOUT);
+			lc_con.setRequestMethod("GET");
+			lc_con.connect();
 	     
-			InputStream 								lc_in = lHistoryPortfolio_con.getInputStream();
+			InputStream 								lc_in = lc_con.getInputStream();
 			    
 			ByteArrayOutputStream 						lc_out = new ByteArrayOutputStream();
 			byte[] 									larray_b = new byte[3072];
@@ -56,9 +57,9 @@ public abstract class AChannelLoadImage extends AChannelHttp
 		}
 		finally
 		{
-			if(lHistoryPortfolio_con != null)
+			if(lc_con != null)
 			{
-				lHistoryPortfolio_con.disconnect();
+				lc_con.disconnect();
 			}
 			if(lc_bmp != null)
 			{
