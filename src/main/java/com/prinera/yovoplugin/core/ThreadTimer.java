@@ -87,7 +87,7 @@ public class ThreadTimer implements Runnable{
                                 m_isBannerActive = false;
                                 // banner display time is over
                                 Message msg = new Message();
-                                msg.what = 707;
+                                msg.what = ChannelHandler._CODE_BANNER_FINISH;
                                 ChannelHandler.getInstance().m_handler.sendMessage(msg);
                             }
                         }
@@ -100,7 +100,7 @@ public class ThreadTimer implements Runnable{
                         m_interstitialTimer--;
 
                         Message msg = new Message();
-                        msg.what = 703;
+                        msg.what = ChannelHandler._CODE_INTERSTITIAL_SET_TIMER;
                         msg.arg1 = m_interstitialTimer;
                         YInterstitialView.m_handler.sendMessage(msg);
 
@@ -114,7 +114,7 @@ public class ThreadTimer implements Runnable{
                         m_rewardTimer--;
 
                         Message msg = new Message();
-                        msg.what = 704;
+                        msg.what = ChannelHandler._CODE_REWARD_SET_TIMER;
                         msg.arg1 = m_rewardTimer;
                         YRewardView.m_handler.sendMessage(msg);
 
@@ -166,7 +166,7 @@ public class ThreadTimer implements Runnable{
 
     public static void SetSessionPeriod(int period){
         Message msg = new Message();
-        msg.what = 702;
+        msg.what = ChannelHandler._CODE_SET_SESSION_PERIOD;
         msg.arg1 = period;
         m_handler.sendMessage(msg);
     }
@@ -174,35 +174,35 @@ public class ThreadTimer implements Runnable{
     public static void ApplicationPause(boolean isPause)
     {
         Message msg = new Message();
-        msg.what = 701;
+        msg.what = ChannelHandler._CODE_PAUSE_CHANGE;
         msg.obj = isPause;
         m_handler.sendMessage(msg);
     }
 
     public static void SetInterstitialTimer(int period){
             Message msg = new Message();
-        msg.what = 703;
+        msg.what = ChannelHandler._CODE_INTERSTITIAL_SET_TIMER;
         msg.arg1 = period;
         m_handler.sendMessage(msg);
     }
 
     public static void SetRewardTimer(int period){
         Message msg = new Message();
-        msg.what = 704;
+        msg.what = ChannelHandler._CODE_REWARD_SET_TIMER;
         msg.arg1 = period;
         m_handler.sendMessage(msg);
     }
 
     public static void BannerStartingTimer(int period){
         Message msg = new Message();
-        msg.what = 705;
+        msg.what = ChannelHandler._CODE_BANNER_START_TIMER;
         msg.arg1 = period;
         m_handler.sendMessage(msg);
     }
 
     public static void BannerSetHide(boolean hide){
         Message msg = new Message();
-        msg.what = 706;
+        msg.what = ChannelHandler._CODE_BANNER_SET_HIDE;
         // 0 means hidden
         msg.arg1 = hide ? 0 : 1;
         m_handler.sendMessage(msg);
@@ -215,25 +215,25 @@ public class ThreadTimer implements Runnable{
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what)
             {
-                case 702:
+                case ChannelHandler._CODE_SET_SESSION_PERIOD:
                     mc_this.m_sessionSendPeriod = msg.arg1;
                     break;
-                case 703:
+                case ChannelHandler._CODE_INTERSTITIAL_SET_TIMER:
                     mc_this.m_interstitialTimer = msg.arg1;
                     mc_this.m_isInterstitialTimer = true;
                     break;
-                case 704:
+                case ChannelHandler._CODE_REWARD_SET_TIMER:
                     mc_this.m_rewardTimer = msg.arg1;
                     mc_this.m_isRewardTimer = true;
                     break;
-                case 705:
+                case ChannelHandler._CODE_BANNER_START_TIMER:
                     mc_this.m_bannerTime = msg.arg1;
                     mc_this.m_isBannerActive = true;
                     break;
-                case 706:
+                case ChannelHandler._CODE_BANNER_SET_HIDE:
                     mc_this.m_isBannerHide = msg.arg1 == 0;
                     break;
-                case 701:
+                case ChannelHandler._CODE_PAUSE_CHANGE:
                     mc_this.m_isAppPause = (boolean)msg.obj;
                     break;
             }
