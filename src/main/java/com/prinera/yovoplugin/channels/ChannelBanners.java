@@ -46,8 +46,8 @@ public class ChannelBanners extends AChannelLoadImage implements Runnable
         				this.m_channelMessage  = this.ml_queue.take();
         				switch(this.m_channelMessage .m_handlerCode)
         				{
-        					case 510: {this.SendGet();break;}        					
-        					case 511: {this.SendLoadImage(); break;}
+        					case ChannelHandler._CODE_BANNER_GET: {this.SendGet();break;}        					
+        					case ChannelHandler._CODE_BANNER_LOAD_IMAGE: {this.SendLoadImage(); break;}
         					default : break;
         				}
         			}

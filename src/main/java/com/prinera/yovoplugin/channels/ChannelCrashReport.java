@@ -43,7 +43,7 @@ public class ChannelCrashReport extends AChannelHttp implements Runnable
         				this.m_channelMessage  = this.ml_queue.take();
         				switch(this.m_channelMessage .m_handlerCode)
         				{
-        					case 404: {this.SendCrashReports(this.m_channelMessage.m_postParams); break;}
+        					case ChannelHandler._CODE_CRASH_REPORT: {this.SendCrashReports(this.m_channelMessage.m_postParams); break;}
         					default : break;
         				}
         			}

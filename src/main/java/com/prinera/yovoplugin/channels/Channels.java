@@ -97,7 +97,7 @@ public class Channels extends ChannelCommand {
     {
 
         ChannelMessage message = new ChannelMessage();
-        message.m_handlerCode = 501;
+        message.m_handlerCode = ChannelHandler._CODE_QURATOR_INIT;
         message.me_adUnitType = adUnitType;
 
         message.m_postParams = GetPostInitOrGs(adUnitType, testMode);
@@ -110,7 +110,7 @@ public class Channels extends ChannelCommand {
     public void SendScenarioGet(EAdUnitType adUnitType, boolean testMode){
 
         ChannelMessage message = new ChannelMessage();
-        message.m_handlerCode = 502;
+        message.m_handlerCode = ChannelHandler._CODE_QURATOR_SCENARIO_GET;
         message.me_adUnitType = adUnitType;
 
         message.m_postParams = GetPostInitOrGs(adUnitType, testMode);
@@ -126,7 +126,7 @@ public class Channels extends ChannelCommand {
     public void SendSessionTime(int sessionTime){
 
         ChannelMessage message = new ChannelMessage();
-        message.m_handlerCode = 401;
+        message.m_handlerCode = ChannelHandler._CODE_SESSION_TIME;
 
         message.m_postParams = SendDefault();
 
@@ -142,7 +142,7 @@ public class Channels extends ChannelCommand {
     {
 
         ChannelMessage message = new ChannelMessage();
-        message.m_handlerCode = 402;
+        message.m_handlerCode = ChannelHandler._CODE_EVENTS;
         message.me_wwwCommand = EWwwCommand._EVENT_ON_LOADED;
 
         message.m_postParams = SendEventDefault(adNetworkType, adUnitPrice, adID);
@@ -157,7 +157,7 @@ public class Channels extends ChannelCommand {
     {
 
         ChannelMessage message = new ChannelMessage();
-        message.m_handlerCode = 402;
+        message.m_handlerCode = ChannelHandler._CODE_EVENTS;
         message.me_wwwCommand = EWwwCommand._EVENT_LOAD_FAILED;
 
         message.m_postParams = SendEventDefault(adNetworkType, adUnitPrice, adID);
@@ -173,7 +173,7 @@ public class Channels extends ChannelCommand {
     {
 
         ChannelMessage message = new ChannelMessage();
-        message.m_handlerCode = 402;
+        message.m_handlerCode = ChannelHandler._CODE_EVENTS;
         message.me_wwwCommand = EWwwCommand._EVENT_SHOWING;
 
         message.m_postParams = SendEventDefault(adNetworkType, adUnitPrice, adID);
@@ -189,7 +189,7 @@ public class Channels extends ChannelCommand {
     {
 
         ChannelMessage message = new ChannelMessage();
-        message.m_handlerCode = 402;
+        message.m_handlerCode = ChannelHandler._CODE_EVENTS;
         message.me_wwwCommand = EWwwCommand._EVENT_SHOW_ERROR;
 
         message.m_postParams = SendDefault();
@@ -204,7 +204,7 @@ public class Channels extends ChannelCommand {
     public void SendEventClick(EAdNetworkType adNetworkType, EAdUnitType adUnitType, EAdUnitPrice adUnitPrice, int ruleId, String adID){
 
         ChannelMessage message = new ChannelMessage();
-        message.m_handlerCode = 402;
+        message.m_handlerCode = ChannelHandler._CODE_EVENTS;
         message.me_wwwCommand = EWwwCommand._EVENT_CLICK;
 
         message.m_postParams = SendEventDefault(adNetworkType, adUnitPrice, adID);
@@ -219,7 +219,7 @@ public class Channels extends ChannelCommand {
     public void SendEventRewarded(EAdNetworkType adNetworkType, EAdUnitPrice adUnitPrice, int ruleId, String adID, boolean ignoreReward){
 
         ChannelMessage message = new ChannelMessage();
-        message.m_handlerCode = 403;
+        message.m_handlerCode = ChannelHandler._CODE_EVENT_REWARD;
 
         message.m_postParams = SendEventDefault(adNetworkType, adUnitPrice, adID);
 
@@ -234,7 +234,7 @@ public class Channels extends ChannelCommand {
     {
 
         ChannelMessage message = new ChannelMessage();
-        message.m_handlerCode = 404;
+        message.m_handlerCode = ChannelHandler._CODE_CRASH_REPORT;
 
         if (crashReport != null && !crashReport.isEmpty()) crashReport = crashReport.replace("&", "$");
 
@@ -313,7 +313,7 @@ public class Channels extends ChannelCommand {
     {
 
         ChannelMessage message = new ChannelMessage();
-        message.m_handlerCode = 532;
+        message.m_handlerCode = ChannelHandler._CODE_REWARD_LOAD_VIDEO;
         message.m_url = url;
         message.me_adNetworkType = adNetworkType;
 
