@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.prinera.yovoplugin.BuildConfig;
 import com.prinera.yovoplugin.PrineRa;
 import com.prinera.yovoplugin.common.EButtonResponse;
 import com.prinera.yovoplugin.common.EContentRating;
@@ -76,7 +77,7 @@ public class DevInfo {
         m_isTesting = isTesting;
         me_storeType = eStoreType;
         _OPERATING_SYSTEM = EStoreType.GetString(me_storeType);
-        _SDK_VERSION_FULL = "5.4.7";
+        _SDK_VERSION_FULL = BuildConfig._SDK_VERSION_FULL;
         _OPERATING_SYSTEM_VERSION = String.valueOf(Build.VERSION.SDK_INT);
         _MAKE = Build.BRAND;
         _MODEL = Build.MODEL;
