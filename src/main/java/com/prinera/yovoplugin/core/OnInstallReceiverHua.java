@@ -54,7 +54,6 @@ public class OnInstallReceiverHua  implements Runnable {
                             tryCount--;
                             try
                             {
-                                Thread.currentThread();
                                 Thread.sleep(100);
                                 Log.e("HUA_timer___",String.valueOf(tryCount));
                             }

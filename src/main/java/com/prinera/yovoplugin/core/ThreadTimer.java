@@ -65,7 +65,6 @@ public class ThreadTimer implements Runnable{
         {
             try
             {
-                Thread.currentThread();
                 Thread.sleep(m_secWait);
 
                 if(!m_isAppPause)
