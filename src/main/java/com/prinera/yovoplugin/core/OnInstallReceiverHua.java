@@ -110,9 +110,9 @@ public class OnInstallReceiverHua  implements Runnable {
         });
     }
 
-    private void OnReceiver(String intent)
+    private void OnReceiver(String referrer)
     {
-        InstallCommit.m_referrerClientData = String.valueOf(intent) ;
-        new InstallCommit().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(intent));
+        InstallCommit.m_referrerClientData = String.valueOf(referrer) ;
+        new InstallCommit().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(referrer));
     }
 }
