@@ -22,8 +22,7 @@ public class OnInstallReceiver {
 
     public void onReceive(final Context context, final Intent intent) {
 
-        String utmData = "";
-        final String[] m_referrerClientData = {utmData};
+        final String[] m_referrerClientData = {""};
 
         try
         {
@@ -123,7 +122,7 @@ public class OnInstallReceiver {
 
             if(InstallCommit.m_referrerClientData.contains("testBuild"))
             {
-                InstallCommit.m_referrerClientData = String.valueOf(utmStr);
+                InstallCommit.m_referrerClientData = utmStr;
             }
 
             InstallCommit(context, utmStr);
