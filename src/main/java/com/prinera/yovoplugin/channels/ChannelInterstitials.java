@@ -112,8 +112,8 @@ public class ChannelInterstitials extends AChannelLoadImage implements Runnable 
         LoadImages(new IChannelLoadImage() {
 
             @Override
-            public void OnLoadImageError(EAdUnitTypeMode me_mode, String ms_path) {
-                SendHandler(1, EAdUnitTypeMode.GetIndex(me_mode), ms_path);
+            public void OnLoadImageError(EAdUnitTypeMode me_mode, String ms_error) {
+                SendHandler(1, EAdUnitTypeMode.GetIndex(me_mode), ms_error);
             }
 
             @Override

@@ -110,8 +110,8 @@ public class ChannelRewards extends AChannelLoadVIdeo implements Runnable  {
         LoadImages(new IChannelLoadImage() {
 
             @Override
-            public void OnLoadImageError(EAdUnitTypeMode me_mode, String ms_path) {
-                SendHandler(1, EAdUnitTypeMode.GetIndex(me_mode), ms_path);
+            public void OnLoadImageError(EAdUnitTypeMode me_mode, String ms_error) {
+                SendHandler(1, EAdUnitTypeMode.GetIndex(me_mode), ms_error);
             }
 
             @Override
@@ -127,8 +127,8 @@ public class ChannelRewards extends AChannelLoadVIdeo implements Runnable  {
         LoadVideo(new IChannelLoadVideo() {
 
             @Override
-            public void OnLoadVideoError(String ms_path) {
-                SendHandler(1, -99, ms_path);
+            public void OnLoadVideoError(String ms_error) {
+                SendHandler(1, -99, ms_error);
             }
 
             @Override
