@@ -47,7 +47,7 @@ public abstract class AChannelLoadVIdeo extends AChannelLoadImage
     	BufferedInputStream											lc_bufferedInputStream = null;
 		try
 		{  
-			URL														larray_url = new URL(m_channelMessage.m_url);
+			URL														lc_url = new URL(m_channelMessage.m_url);
 			File													lc_channelNameVideo =  new File(DevInfo.getInstance().m_activity.getDir(m_yovoPath, Context.MODE_PRIVATE), EAdNetworkType.GetString(m_channelMessage.me_adNetworkType));
 			if(lc_channelNameVideo.exists())
 			{
@@ -55,7 +55,7 @@ public abstract class AChannelLoadVIdeo extends AChannelLoadImage
 			}
 			try
 			{				
-				lc_readableByteChannel = java.nio.channels.Channels.newChannel(larray_url.openStream());
+				lc_readableByteChannel = java.nio.channels.Channels.newChannel(lc_url.openStream());
     	        lc_file = new FileOutputStream(lc_channelNameVideo);
     	        lc_file.getChannel().transferFrom(lc_readableByteChannel, 0, Long.MAX_VALUE);
     	        
@@ -65,7 +65,7 @@ public abstract class AChannelLoadVIdeo extends AChannelLoadImage
 				// fall back to copying the stream buffer by buffer
 				try
 				{
-					lc_bufferedInputStream = new BufferedInputStream(larray_url.openStream());    				
+					lc_bufferedInputStream = new BufferedInputStream(lc_url.openStream());    				
 					if(lc_file != null) lc_file.close();
     				lc_file = new FileOutputStream(lc_channelNameVideo);                  
     				byte[] 										larray_buffer = new byte[8192];
