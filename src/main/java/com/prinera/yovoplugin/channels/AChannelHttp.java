@@ -35,16 +35,16 @@ public class AChannelHttp {
      * POST-запрос на потоке вызова: url [+ "api/"] + команда + авторизация
      */
     public void Send(String urlPath, boolean useApiPath, EWwwCommand wwwCommand, String postParams, IChannelHttp channelHttp) {
-        String m_urlPath = urlPath;
-        if (useApiPath) m_urlPath += "api/";
-        m_urlPath += EWwwCommand.GetString(wwwCommand);
-        m_urlPath += DevInfo.getInstance().m_auth;
+        String requestUrl = urlPath;
+        if (useApiPath) requestUrl += "api/";
+        requestUrl += EWwwCommand.GetString(wwwCommand);
+        requestUrl += DevInfo.getInstance().m_auth;
 
         String messageError = "";
         HttpURLConnection httpURLConnection = null;
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            URL url = new URL(m_urlPath);
+            URL url = new URL(requestUrl);
             httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setConnectTimeout(BuildConfig._HTTP_CONNECT_TIMEOUT);
@@ -71,11 +71,11 @@ public class AChannelHttp {
             }
             bufferReader.close();
         } catch (ProtocolException e) {
-            messageError = "URL=" + m_urlPath + " <2> " + e.getMessage();
+            messageError = "URL=" + requestUrl + " <2> " + e.getMessage();
         } catch (MalformedURLException e) {
-            messageError = "URL=" + m_urlPath + " <3> " + e.getMessage();
+            messageError = "URL=" + requestUrl + " <3> " + e.getMessage();
         } catch (IOException e) {
-            messageError = "URL=" + m_urlPath + " <4> " + e.getMessage();
+            messageError = "URL=" + requestUrl + " <4> " + e.getMessage();
         } finally {
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
