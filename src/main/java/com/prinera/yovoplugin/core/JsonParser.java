@@ -116,16 +116,16 @@ public class JsonParser
     }
 
     public static ArrayList<String> ParseScenarioNew(String jsonString){
-        ArrayList<String> jS = new ArrayList<>();
+        ArrayList<String> queue = new ArrayList<>();
         try {
-            JSONObject jO = new JSONObject(jsonString);
-            if(!jO.getString(EKeys.GetString(EKeys._ERROR)).isEmpty())
-                return jS;
-            JSONArray data = jO.getJSONObject("Data").getJSONArray("Queue");
+            JSONObject json = new JSONObject(jsonString);
+            if(!json.getString(EKeys.GetString(EKeys._ERROR)).isEmpty())
+                return queue;
+            JSONArray data = json.getJSONObject("Data").getJSONArray("Queue");
             for(int i = 0; i < data.length(); i++)
-                jS.add(data.getJSONObject(i).toString());
+                queue.add(data.getJSONObject(i).toString());
         } catch (Exception ignored) {}
-        return jS;
+        return queue;
     }
 
     public static void CreateRulesInScenario(String jsonString) {
