@@ -60,7 +60,7 @@ public class OnInstallReceiver {
 
                                     if(m_referrerClientData[0].contains("not") && m_referrerClientData[0].contains("set"))
                                     {
-                                        PrineRa.Log(true, true, this.getClass().getName(), "_OnRef_10501", String.valueOf(m_referrerClientData[0]));
+                                        PrineRa.Log(true, true, this.getClass().getName(), "_OnRef_10501", m_referrerClientData[0]);
                                     }
                                 }
                                 catch (RemoteException | UnsupportedEncodingException | IllegalArgumentException ignored)
