@@ -22,7 +22,7 @@ public class ChannelBase extends AsyncTask<Void, Void, String>
 	private String m_postParams = "";
 	private String m_messageError = "";	
 		
-	public void Prepaid(String _urlPath, boolean _useApiPath, String _controller, String _postParams)
+	public void Prepare(String _urlPath, boolean _useApiPath, String _controller, String _postParams)
 	{
 		this.m_urlPath = _urlPath;
 		if (_useApiPath)

@@ -27,7 +27,7 @@ public class ChannelRate extends ChannelBase
 			report = String.valueOf(RateDialog.m_messageResponse);
 		}
 		
-		super.Prepaid("https://ur.adservice.example/", 
+		super.Prepare("https://ur.adservice.example/", 
 			      	  false, 
 			          "report", 
 			          EKeys.GetString(EKeys._BUNDLE) + "=" + DevInfo.getInstance().m_packageName + "&" + 
