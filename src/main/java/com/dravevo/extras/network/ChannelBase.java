@@ -2,6 +2,7 @@ package com.dravevo.extras.network;
 
 import android.os.AsyncTask;
 
+import com.prinera.yovoplugin.BuildConfig;
 import com.prinera.yovoplugin.core.DevInfo;
 
 import java.io.BufferedReader;
@@ -43,8 +44,8 @@ public class ChannelBase extends AsyncTask<Void, Void, String>
 	    	URL url = new URL(this.m_urlPath);	    	
 			connection = (HttpURLConnection)url.openConnection();
 			connection.setDoOutput(true);
-			connection.setConnectTimeout(4181);
-			connection.setReadTimeout(6100);
+			connection.setConnectTimeout(BuildConfig._HTTP_CONNECT_TIMEOUT);
+			connection.setReadTimeout(BuildConfig._HTTP_READ_TIMEOUT);
 			connection.setInstanceFollowRedirects(false);
 			connection.setUseCaches(false);			
 			connection.setRequestMethod("POST");
