@@ -28,75 +28,75 @@ public enum ELang {
     // The language code is accepted but not stored.
     ELang(int code) {}
 
-    public static ELang GetName(int nse)
+    public static ELang GetName(int code)
     {
-        ELang nameStandardExtra = _English;
+        ELang language = _English;
 
-        switch(nse)
+        switch(code)
         {
             case(0):
-                nameStandardExtra = _Afrikaans;
+                language = _Afrikaans;
                 break;
             case(1):
-                nameStandardExtra = _Arabic;
+                language = _Arabic;
                 break;
             case(7):
-                nameStandardExtra = _Czech;
+                language = _Czech;
                 break;
             case(14):
-                nameStandardExtra = _French;
+                language = _French;
                 break;
             case(15):
-                nameStandardExtra = _German;
+                language = _German;
                 break;
             case(16):
-                nameStandardExtra = _Greek;
+                language = _Greek;
                 break;
             case(20):
-                nameStandardExtra = _Indonesian;
+                language = _Indonesian;
                 break;
             case(21):
-                nameStandardExtra = _Italian;
+                language = _Italian;
                 break;
             case(22):
-                nameStandardExtra = _Japanese;
+                language = _Japanese;
                 break;
             case(23):
-                nameStandardExtra = _Korean;
+                language = _Korean;
                 break;
             case(26):
-                nameStandardExtra = _Norwegian;
+                language = _Norwegian;
                 break;
             case(27):
-                nameStandardExtra = _Polish;
+                language = _Polish;
                 break;
             case(28):
-                nameStandardExtra = _Portuguese;
+                language = _Portuguese;
                 break;
             case(30):
-                nameStandardExtra = _Russian;
+                language = _Russian;
                 break;
             case(34):
-                nameStandardExtra = _Spanish;
+                language = _Spanish;
                 break;
             case(36):
-                nameStandardExtra = _Thai;
+                language = _Thai;
                 break;
             case(37):
-                nameStandardExtra = _Turkish;
+                language = _Turkish;
                 break;
             case(38):
-                nameStandardExtra = _Ukrainian;
+                language = _Ukrainian;
                 break;
             case(40):
-                nameStandardExtra = _ChineseSimplified;
+                language = _ChineseSimplified;
                 break;
             case(41):
-                nameStandardExtra = _ChineseTraditional;
+                language = _ChineseTraditional;
                 break;
         }
 
-        return nameStandardExtra;
+        return language;
     }
 
 }
