@@ -15,12 +15,9 @@ public class dbLocal {
         m_dbRead = YovoExtra.getInstance().m_activity.getSharedPreferences("YovoSharedPreferences", Context.MODE_PRIVATE);
         m_dbWrite = m_dbRead.edit();
 
-        boolean bRateDialog = false;
         if(!m_dbRead.contains("_yovoextraRateDialog"))
         {
-            bRateDialog = true;
-
-            m_dbWrite.putBoolean("_yovoextraRateDialog", bRateDialog);
+            m_dbWrite.putBoolean("_yovoextraRateDialog", true);
 
             SetRateValue(0);
 
