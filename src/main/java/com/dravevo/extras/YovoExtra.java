@@ -93,7 +93,7 @@ public class YovoExtra {
      */
     public void ToastShow(final int toast_length, final String toast_msg_text) {
         m_activity.runOnUiThread(new Runnable() {@Override public void run() {
-            YovoToast.ShowShort(m_activity, toast_length, toast_msg_text);
+            YovoToast.Show(m_activity, toast_length, toast_msg_text);
         }});
     }
 

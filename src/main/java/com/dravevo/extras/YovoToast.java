@@ -11,7 +11,7 @@ public class YovoToast {
     /**
      * Shows a toast: short when toast_length is 0, long otherwise
      */
-    public static void ShowShort(Activity activity, int toast_length, String toast_msg_text) {
+    public static void Show(Activity activity, int toast_length, String toast_msg_text) {
 
         if (toast_length == 0)
         {
