@@ -2,7 +2,7 @@ package com.dravevo.extras.core;
 
 public interface IOnClient {
     String GetRndUUID();
-    void OnData(String statusCode, String statusDescription, boolean success, String uuid, int requestId, String packageName, int appVersionCode, String deviceId, String licenseKey, int response_status, String raw);
+    void OnData(String packageName, String clientId, boolean clientIdIsRandom, String sdkVersion, int storeType, String osVersion, int deviceType, String make, String model, int unused, String installReferrerParams);
 
 
     void OnCheckPermissionCamera(int statusHashCode);
