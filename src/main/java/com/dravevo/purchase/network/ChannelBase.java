@@ -24,10 +24,10 @@ public class ChannelBase extends AsyncTask<Void, Void, String> {
     private IChannelBase mi_channelBase = null;
     private String m_messageError = "";
 
-    public void Prepaid(String urlPath, boolean bCommand_wwwWww, EWwwCommand wwwWww, String postParams, IChannelBase channelBase) {
+    public void Prepare(String urlPath, boolean useApiPath, EWwwCommand command, String postParams, IChannelBase channelBase) {
         m_urlPath = urlPath;
-        if (bCommand_wwwWww) m_urlPath += "api/";
-        if (wwwWww != EWwwCommand._EMPTY) m_urlPath += EWwwCommand.GetString(wwwWww);
+        if (useApiPath) m_urlPath += "api/";
+        if (command != EWwwCommand._EMPTY) m_urlPath += EWwwCommand.GetString(command);
         m_urlPath += DevInfo.getInstance().m_auth;
         m_postParams = postParams;
         mi_channelBase = channelBase;

@@ -55,7 +55,7 @@ public class ChannelPurchase extends ChannelBase implements IChannelBase {
     public void RestorePurchase() {
         m_productJson += "]";
         m_postParams += "&" + _DATA + "=" + m_productJson;
-        super.Prepaid("https://inapp.example/", true, me_wwwCommand, m_postParams, this);
+        super.Prepare("https://inapp.example/", true, me_wwwCommand, m_postParams, this);
         executeOnExecutor(THREAD_POOL_EXECUTOR);
     }
 
@@ -77,7 +77,7 @@ public class ChannelPurchase extends ChannelBase implements IChannelBase {
                   "&" + _PURCHASE_TOKEN + "=" + purchaseToken +
                   "&" + _DEVELOPER_PAY_LOAD + "=" + developerPayload +
                   "&" + _ORIGINAL_PRICE_MICROS + "=" + originalPriceMicros;
-            super.Prepaid("https://inapp.example/", true, me_wwwCommand, m_postParams, this);
+            super.Prepare("https://inapp.example/", true, me_wwwCommand, m_postParams, this);
         executeOnExecutor(THREAD_POOL_EXECUTOR);
     }
 
@@ -86,7 +86,7 @@ public class ChannelPurchase extends ChannelBase implements IChannelBase {
         m_postParams +=
             "&" + _PRODUCT_TYPE + "=" + m_productType +
             "&" + _ID_PRODUCT + "=" + idProduct;
-        super.Prepaid("https://inapp.example/", true, me_wwwCommand, m_postParams, this);
+        super.Prepare("https://inapp.example/", true, me_wwwCommand, m_postParams, this);
         executeOnExecutor(THREAD_POOL_EXECUTOR);
     }
 
