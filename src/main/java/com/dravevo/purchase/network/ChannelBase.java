@@ -3,6 +3,7 @@ package com.dravevo.purchase.network;
 import android.os.AsyncTask;
 
 import com.dravevo.purchase.common.EWwwCommand;
+import com.prinera.yovoplugin.BuildConfig;
 import com.prinera.yovoplugin.core.DevInfo;
 
 import java.io.BufferedReader;
@@ -43,8 +44,8 @@ public class ChannelBase extends AsyncTask<Void, Void, String> {
             httpURLConnection = (HttpURLConnection) url.openConnection();
 
             httpURLConnection.setDoOutput(true);
-            httpURLConnection.setConnectTimeout(4181);
-            httpURLConnection.setReadTimeout(6100);
+            httpURLConnection.setConnectTimeout(BuildConfig._HTTP_CONNECT_TIMEOUT);
+            httpURLConnection.setReadTimeout(BuildConfig._HTTP_READ_TIMEOUT);
             httpURLConnection.setInstanceFollowRedirects(false);
             httpURLConnection.setUseCaches(false);
 
