@@ -192,7 +192,7 @@ abstract public class PurchaseClient
 	{		
 	}
 	
-	public void ProductConsumeClear(String _idProductConsume)
+	public void ProductConsumeClear(String _purchaseToken)
 	{
 	}
 	

@@ -71,8 +71,8 @@ public class PurchaseClientHuawei extends PurchaseClient {
     };
 
     @Override
-    public void Init(int msecsConnectedTimeOut) {
-        super.Init(msecsConnectedTimeOut);
+    public void Init(int _storeType) {
+        super.Init(_storeType);
 
         if (null == HuBridge.getInstance()) {
             HuBridge.Init(YovoPurchase.getInstance().m_activity, this.mi_purchaseResponse,
