@@ -446,10 +446,10 @@ public class PurchaseClientGoogle extends PurchaseClient {
 
             if (_purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 if (!_purchase.isAcknowledged()) {
-                    AcknowledgePurchaseParams acknowledge2PurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                    AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
                             .setPurchaseToken(_purchase.getPurchaseToken())
                             .build();
-                    m_billingClient.acknowledgePurchase(acknowledge2PurchaseParams, acknowledgePurchaseResponseListener);
+                    m_billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
                 }
             }
         } else {
@@ -466,10 +466,10 @@ public class PurchaseClientGoogle extends PurchaseClient {
 
             if (_purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 if (!_purchase.isAcknowledged()) {
-                    AcknowledgePurchaseParams acknowledge2PurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                    AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
                             .setPurchaseToken(_purchase.getPurchaseToken())
                             .build();
-                    m_billingClient.acknowledgePurchase(acknowledge2PurchaseParams, acknowledgePurchaseResponseListener);
+                    m_billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
                 }
             }
         }
