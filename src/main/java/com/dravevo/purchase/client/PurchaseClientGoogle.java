@@ -72,7 +72,6 @@ public class PurchaseClientGoogle extends PurchaseClient {
         ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
-                int responseCode = billingResult.getResponseCode();
             }
         };
 
