@@ -291,8 +291,8 @@ public class PurchaseClientHuawei extends PurchaseClient {
     @Override
     public void BuyConsumable(String productId) {
         ProductInfo pd = null;
-        for (SkuDetailsInfo v : this.ml_skuConsumableSkuDetails) {
-            ProductInfo candidate = v.GetProductInfo();
+        for (SkuDetailsInfo item : this.ml_skuConsumableSkuDetails) {
+            ProductInfo candidate = item.GetProductInfo();
             if (candidate.getProductId().contains(productId)) {
                 pd = candidate;
                 break;
@@ -311,8 +311,8 @@ public class PurchaseClientHuawei extends PurchaseClient {
     @Override
     public void BuyNonConsumable(String productId) {
         ProductInfo pd = null;
-        for (SkuDetailsInfo v : this.ml_skuNonConsumableSkuDetails) {
-            ProductInfo candidate = v.GetProductInfo();
+        for (SkuDetailsInfo item : this.ml_skuNonConsumableSkuDetails) {
+            ProductInfo candidate = item.GetProductInfo();
             if (candidate.getProductId().contains(productId)) {
                 pd = candidate;
                 break;
@@ -331,8 +331,8 @@ public class PurchaseClientHuawei extends PurchaseClient {
     @Override
     public void BuySubscription(String productId) {
         ProductInfo pd = null;
-        for (SkuDetailsInfo v : this.ml_skuSubscriptionSkuDetails) {
-            ProductInfo candidate = v.GetProductInfo();
+        for (SkuDetailsInfo item : this.ml_skuSubscriptionSkuDetails) {
+            ProductInfo candidate = item.GetProductInfo();
             if (candidate.getProductId().contains(productId)) {
                 pd = candidate;
                 break;
