@@ -24,7 +24,7 @@ public class ScenarioWaitingLoadNext implements Runnable {
             e.printStackTrace();
         }
         Message message = ChannelHandler.getInstance().m_handler.obtainMessage();
-        message.what = 801;
+        message.what = ChannelHandler._CODE_SCENARIO_LOAD_NEXT;
         message.arg1 = m_adUnitType;
         message.sendToTarget();
     }

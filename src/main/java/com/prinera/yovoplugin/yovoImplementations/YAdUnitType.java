@@ -2,6 +2,7 @@ package com.prinera.yovoplugin.yovoImplementations;
 
 import android.graphics.Bitmap;
 
+import com.prinera.yovoplugin.channels.ChannelHandler;
 import com.prinera.yovoplugin.channels.Channels;
 import com.prinera.yovoplugin.channels.IChannelHttp;
 import com.prinera.yovoplugin.channels.IChannelLoadImage;
@@ -33,33 +34,33 @@ public abstract class YAdUnitType implements IChannelHttp, IChannelLoadImage {
             }
             case _EXCHANGE:{
                 String url = "https://exchange.adserver.example/";
-                int cmdBanner;
+                int handlerCode;
                 if (adUnitType == EAdUnitType._BANNER){
-                    cmdBanner = 510;
+                    handlerCode = ChannelHandler._CODE_BANNER_GET;
                 }
                 else if (adUnitType == EAdUnitType._INTERSTITIAL){
-                    cmdBanner = 520;
+                    handlerCode = ChannelHandler._CODE_INTERSTITIAL_GET;
                 }
                 else {
-                    cmdBanner = 530;
+                    handlerCode = ChannelHandler._CODE_REWARD_GET;
                 }
-                Channels.getInstance().SendLoadAdUnitData(url,adUnitType,ruleID, cmdBanner);
+                Channels.getInstance().SendLoadAdUnitData(url,adUnitType,ruleID, handlerCode);
                 break;
             }
             case _YOVO_ADVERTISING:{
                 String url = "https://ads.adserver.example/";
-                int cmdBanner;
+                int handlerCode;
                 if (adUnitType == EAdUnitType._BANNER){
-                    cmdBanner = 510;
+                    handlerCode = ChannelHandler._CODE_BANNER_GET;
                 }
                 else if (adUnitType == EAdUnitType._INTERSTITIAL){
-                    cmdBanner = 520;
+                    handlerCode = ChannelHandler._CODE_INTERSTITIAL_GET;
                 }
                 else {
-                    cmdBanner = 530;
+                    handlerCode = ChannelHandler._CODE_REWARD_GET;
                 }
 
-                Channels.getInstance().SendLoadAdUnitData(url,adUnitType,ruleID, cmdBanner);
+                Channels.getInstance().SendLoadAdUnitData(url,adUnitType,ruleID, handlerCode);
                 break;
             }
             default:

@@ -59,7 +59,7 @@ public class YInterstitial extends YAdUnitType
     if ( strErr.isEmpty() )
     {
         ChannelHandler.getInstance().mc_yInterstitialActive = this;
-        Channels.getInstance().LoadImage( 521, EAdUnitType._INTERSTITIAL, m_adUnitData.m_UrlIcon, EAdUnitTypeMode._ICON );
+        Channels.getInstance().LoadImage( ChannelHandler._CODE_INTERSTITIAL_LOAD_IMAGE, EAdUnitType._INTERSTITIAL, m_adUnitData.m_UrlIcon, EAdUnitTypeMode._ICON );
     }
     else
     {
@@ -75,7 +75,7 @@ public class YInterstitial extends YAdUnitType
           m_adUnitData.m_bitmapIcon = _bitmap;
 
           ChannelHandler.getInstance().mc_yInterstitialActive = this;
-          Channels.getInstance().LoadImage( 521, EAdUnitType._INTERSTITIAL, m_adUnitData.m_UrlScreen, EAdUnitTypeMode._SCREEN );
+          Channels.getInstance().LoadImage( ChannelHandler._CODE_INTERSTITIAL_LOAD_IMAGE, EAdUnitType._INTERSTITIAL, m_adUnitData.m_UrlScreen, EAdUnitTypeMode._SCREEN );
       }
       else if ( _type == EAdUnitTypeMode._SCREEN )
       {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.prinera.yovoplugin.channels.ChannelHandler;
 import com.prinera.yovoplugin.channels.Channels;
 import com.prinera.yovoplugin.common.EPivol;
 import com.prinera.yovoplugin.core.ThreadTimer;
@@ -20,7 +21,7 @@ public class YInterstitialView extends YovoActivity
     public static Handler m_handler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
-            if(msg.what == 703)
+            if(msg.what == ChannelHandler._CODE_INTERSTITIAL_SET_TIMER)
             {
                 if(mc_this != null)
                 {

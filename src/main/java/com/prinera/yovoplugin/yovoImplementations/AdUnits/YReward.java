@@ -58,11 +58,11 @@ public class YReward extends YAdUnitType implements IChannelLoadVideo
 		{
 			if(!m_adUnitData.m_UrlIcon.isEmpty())
 			{
-				Channels.getInstance().LoadImage(531, EAdUnitType._REWARD, m_adUnitData.m_UrlIcon, EAdUnitTypeMode._ICON);
+				Channels.getInstance().LoadImage(ChannelHandler._CODE_REWARD_LOAD_IMAGE, EAdUnitType._REWARD, m_adUnitData.m_UrlIcon, EAdUnitTypeMode._ICON);
 			}
 			else
 			{
-				Channels.getInstance().LoadImage(531, EAdUnitType._REWARD, m_adUnitData.m_UrlScreen, EAdUnitTypeMode._SCREEN);
+				Channels.getInstance().LoadImage(ChannelHandler._CODE_REWARD_LOAD_IMAGE, EAdUnitType._REWARD, m_adUnitData.m_UrlScreen, EAdUnitTypeMode._SCREEN);
 			}
 		}
 		else
@@ -79,7 +79,7 @@ public class YReward extends YAdUnitType implements IChannelLoadVideo
 		{
 			m_adUnitData.m_bitmapIcon = _bitmap;
 
-			Channels.getInstance().LoadImage(531, EAdUnitType._REWARD, m_adUnitData.m_UrlScreen, EAdUnitTypeMode._SCREEN);
+			Channels.getInstance().LoadImage(ChannelHandler._CODE_REWARD_LOAD_IMAGE, EAdUnitType._REWARD, m_adUnitData.m_UrlScreen, EAdUnitTypeMode._SCREEN);
 		}
 		else if(_adUnitTypeMode == EAdUnitTypeMode._SCREEN)
 		{

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 
 import com.prinera.yovoplugin.PrineRa;
 import com.prinera.yovoplugin.channels.AChannelLoadVIdeo;
+import com.prinera.yovoplugin.channels.ChannelHandler;
 import com.prinera.yovoplugin.channels.Channels;
 import com.prinera.yovoplugin.common.EAdNetworkType;
 import com.prinera.yovoplugin.common.IExampleAdUnit;
@@ -43,7 +44,7 @@ public class YRewardView extends YovoActivity
     public static Handler m_handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
-            if(msg.what == 704)
+            if(msg.what == ChannelHandler._CODE_REWARD_SET_TIMER)
             {
                 if(mc_this != null)
                 {
