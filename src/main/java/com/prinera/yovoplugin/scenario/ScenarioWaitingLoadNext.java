@@ -18,8 +18,7 @@ public class ScenarioWaitingLoadNext implements Runnable {
     public void run() {
         // wait, then ask the handler to load the next ad unit
         try {
-            Thread thread1 = Thread.currentThread();
-            thread1.sleep(m_waitSeconds * 1000);
+            Thread.sleep(m_waitSeconds * 1000);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
