@@ -12,7 +12,7 @@ public abstract class TemplateAdUnit {
     public int m_ruleId = 0;
     protected String m_yovoAdId = "";
 
-    public void Load(int ruleIndex, int index, int listSize) {
+    public void Load(int ruleIndex, int ruleId, int showTime) {
     }
 
     public EAdUnitLoadStatus IsAdUnitlLoadStatus() {
@@ -23,7 +23,7 @@ public abstract class TemplateAdUnit {
         return false;
     }
 
-    public boolean Show(int index) {
+    public boolean Show(int showTime) {
         return false;
     }
 

@@ -78,11 +78,11 @@ public class TemplateBanner extends TemplateAdUnit implements IExampleAdUnit {
     }
 
     @Override
-    public void Load(int index, int version, int timeout) {
+    public void Load(int index, int ruleId, int showTime) {
         this.m_ruleIndex = index;
         this.m_yovoAdId = "";
         PrineRa.Log(false, false, this.getClass().getName(), "", "Loaded -> " + this.me_adNetworkType.name());
-        mc_exampleAdUnit.Load(version);
+        mc_exampleAdUnit.Load(ruleId);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class TemplateBanner extends TemplateAdUnit implements IExampleAdUnit {
     }
 
     @Override
-    public boolean Show(int index) {
+    public boolean Show(int showTime) {
         if (ScenarioBanner.getInstance().mc_bannerTemplateActive != null) {
             if (ScenarioBanner.getInstance().mc_bannerTemplateActive.m_id == this.m_id) {
             } else {
@@ -99,7 +99,7 @@ public class TemplateBanner extends TemplateAdUnit implements IExampleAdUnit {
             }
         }
         ScenarioBanner.getInstance().mc_bannerTemplateActive = this;
-        mc_exampleAdUnit.Show(index);
+        mc_exampleAdUnit.Show(showTime);
         return true;
     }
 

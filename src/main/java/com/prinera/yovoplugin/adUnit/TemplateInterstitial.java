@@ -59,11 +59,11 @@ public class TemplateInterstitial extends TemplateAdUnit implements IExampleAdUn
     }
 
     @Override
-    public void Load(int index, int version, int timeout) {
+    public void Load(int index, int ruleId, int showTime) {
         if ((mc_exampleAdUnit.me_isAdUnitlLoadStatus == EAdUnitLoadStatus._NONE) || (mc_exampleAdUnit.me_isAdUnitlLoadStatus == EAdUnitLoadStatus._FAILED)) {
             this.m_ruleIndex = index;
             this.m_yovoAdId = "";
-            mc_exampleAdUnit.Load(version);
+            mc_exampleAdUnit.Load(ruleId);
         }
     }
 
@@ -73,9 +73,9 @@ public class TemplateInterstitial extends TemplateAdUnit implements IExampleAdUn
     }
 
     @Override
-    public boolean Show(int index) {
+    public boolean Show(int showTime) {
         if (mc_exampleAdUnit.me_isAdUnitlLoadStatus == EAdUnitLoadStatus._READY) {
-            mc_exampleAdUnit.Show(index);
+            mc_exampleAdUnit.Show(showTime);
             return true;
         }
         return false;

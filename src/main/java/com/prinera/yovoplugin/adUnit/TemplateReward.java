@@ -55,14 +55,14 @@ public class TemplateReward extends TemplateAdUnit implements IExampleAdUnit
 
 
 	@Override
-	public void Load(int ruleIndex, int adNetworkIndex, int adNetworkFailedToLoadStatic)
+	public void Load(int ruleIndex, int ruleId, int showTime)
 	{
 		if ((mc_exampleAdUnit.me_isAdUnitlLoadStatus == EAdUnitLoadStatus._NONE) || (mc_exampleAdUnit.me_isAdUnitlLoadStatus == EAdUnitLoadStatus._FAILED))
 		{
 			m_ruleIndex = ruleIndex;
 			
 			m_yovoAdId = "";
-			mc_exampleAdUnit.Load(adNetworkIndex);
+			mc_exampleAdUnit.Load(ruleId);
 		}
 	}
 
@@ -75,11 +75,11 @@ public class TemplateReward extends TemplateAdUnit implements IExampleAdUnit
 
 
 	@Override
-	public boolean Show(int ruleIndex)
+	public boolean Show(int showTime)
 	{
 		if (mc_exampleAdUnit.me_isAdUnitlLoadStatus == EAdUnitLoadStatus._READY)
 		{
-			mc_exampleAdUnit.Show(ruleIndex);
+			mc_exampleAdUnit.Show(showTime);
 			return true;
 		}
 		return false;

@@ -6,7 +6,7 @@ import com.prinera.yovoplugin.common.IExampleAdUnit;
 
 abstract public class ExampleBanner extends AExample
 {
-	abstract public void Load(int _timeout);
+	abstract public void Load(int _ruleId);
 
 	abstract public void ShowNext();
 

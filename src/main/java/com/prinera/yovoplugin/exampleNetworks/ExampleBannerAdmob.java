@@ -159,7 +159,7 @@ public class ExampleBannerAdmob extends ExampleBanner
 	}
 
 	@Override
-	public void Load(int _timeout)
+	public void Load(int _ruleId)
 	{
 		if(!IsLock())
 		{

@@ -133,7 +133,7 @@ public class ExampleBannerAppLovin extends ExampleBanner
         });
     }
 
-    public void Load(int adIndex)
+    public void Load(int ruleId)
     {
         if( !IsLock())
         {

@@ -125,7 +125,7 @@ public class ExampleBannerFacebook extends ExampleBanner
         });
     }
 
-    public void Load( int adIndex )
+    public void Load( int ruleId )
     {
         if( !IsLock())
         {

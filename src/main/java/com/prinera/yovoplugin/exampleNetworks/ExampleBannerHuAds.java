@@ -145,7 +145,7 @@ public class ExampleBannerHuAds extends ExampleBanner
             }
         });
     }
-    public void Load(int adIndex)
+    public void Load(int ruleId)
     {
         if( !IsLock())
         {

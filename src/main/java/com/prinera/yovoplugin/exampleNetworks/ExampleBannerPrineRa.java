@@ -87,10 +87,10 @@ public class ExampleBannerPrineRa extends ExampleBanner {
     }
 
     @Override
-    public void Load(int timeout) {
+    public void Load(int ruleId) {
         if (!IsLock()) {
             me_isAdUnitlLoadStatus = EAdUnitLoadStatus._LOADING;
-            m_banner.Load(timeout);
+            m_banner.Load(ruleId);
         } else {
             OnAdFailedToLoad(EAdUnitLoadFailed.GetIndex(EAdUnitLoadFailed._ERROR_IS_LOCK_LOCAL));
         }

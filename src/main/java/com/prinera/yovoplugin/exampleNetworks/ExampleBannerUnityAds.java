@@ -35,7 +35,7 @@ public class ExampleBannerUnityAds extends ExampleBanner {
     }
 
     @Override
-    public void  Load(int timeout) {
+    public void  Load(int ruleId) {
         DevInfo.getInstance().m_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -14,10 +14,10 @@ public abstract class ExampleInterstitial extends AExample {
     }
 
     public abstract void Create(String adUnitId);
-    public abstract void Show(int priceFactor);
+    public abstract void Show(int timeToClose);
 
     protected abstract void OnAdFailedToLoad(int errorCode);
 
-    public void Load(int cell) { return; };
+    public void Load(int ruleId) { return; };
 
 }

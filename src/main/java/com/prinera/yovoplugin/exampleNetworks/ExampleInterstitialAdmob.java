@@ -65,7 +65,7 @@ public class ExampleInterstitialAdmob extends ExampleInterstitial {
     }
 
     @Override
-    public void Load(int cell) {
+    public void Load(int ruleId) {
         if (!IsLock()) {
             //Check if load is called before
             //Dispatch load on UI-thread.
@@ -83,7 +83,7 @@ public class ExampleInterstitialAdmob extends ExampleInterstitial {
         }
     }
 
-    public void Show(final int backlight)
+    public void Show(final int timeToClose)
     {
         DevInfo.getInstance().m_activity.runOnUiThread(new Runnable() {
             @Override

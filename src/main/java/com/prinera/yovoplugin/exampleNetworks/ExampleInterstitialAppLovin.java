@@ -37,7 +37,7 @@ public class ExampleInterstitialAppLovin extends ExampleInterstitial {
     }
 
     @Override
-    public void Load(int cell) {
+    public void Load(int ruleId) {
         if (!IsLock()) {
             // Check if load is called before
             // Dispatch load on UI-thread.
@@ -73,7 +73,7 @@ public class ExampleInterstitialAppLovin extends ExampleInterstitial {
     }
 
     @Override
-    public void Show(final int backlight) {
+    public void Show(final int timeToClose) {
         DevInfo.getInstance().m_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

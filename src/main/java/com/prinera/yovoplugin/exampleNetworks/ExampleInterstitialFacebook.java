@@ -72,7 +72,7 @@ public class ExampleInterstitialFacebook extends ExampleInterstitial {
     }
 
     @Override
-    public void Load(int cell) {
+    public void Load(int ruleId) {
         if (!IsLock()) {
             // Skip if an ad is already loaded or is being loaded.
             if (m_interstitial.isAdLoaded() || me_isAdUnitlLoadStatus == EAdUnitLoadStatus._LOADING) {
@@ -88,7 +88,7 @@ public class ExampleInterstitialFacebook extends ExampleInterstitial {
     }
 
     @Override
-    public void Show(final int backlight) {
+    public void Show(final int timeToClose) {
         DevInfo.getInstance().m_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -68,7 +68,7 @@ public class ExampleInterstitialHuAds extends ExampleInterstitial {
     }
 
     @Override
-    public void Load(int cell) {
+    public void Load(int ruleId) {
         if (!IsLock()) {
             //Check if load is called before
             //Dispatch load on UI-thread.
@@ -87,7 +87,7 @@ public class ExampleInterstitialHuAds extends ExampleInterstitial {
         }
     }
 
-    public void Show(final int backlight)
+    public void Show(final int timeToClose)
     {
         DevInfo.getInstance().m_activity.runOnUiThread(new Runnable() {
             @Override

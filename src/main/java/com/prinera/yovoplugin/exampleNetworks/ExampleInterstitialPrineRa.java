@@ -76,10 +76,10 @@ public class ExampleInterstitialPrineRa extends ExampleInterstitial {
     }
 
     @Override
-    public void Load( int __type ) {
+    public void Load( int _ruleId ) {
         if( !IsLock() ) {
             me_isAdUnitlLoadStatus = EAdUnitLoadStatus._LOADING;
-            m_interstitial.Load(__type);
+            m_interstitial.Load(_ruleId);
         } else {
             OnAdFailedToLoad( EAdUnitLoadFailed.GetIndex(EAdUnitLoadFailed._ERROR_IS_LOCK_LOCAL) );
         }

@@ -24,7 +24,7 @@ public class ExampleInterstitialUnityAds extends ExampleInterstitial {
     }
 
     @Override
-    public void  Load(int cell) {
+    public void  Load(int ruleId) {
         DevInfo.getInstance().m_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -34,7 +34,7 @@ public class ExampleInterstitialUnityAds extends ExampleInterstitial {
     }
 
     @Override
-    public void Show(final int backlight) {
+    public void Show(final int timeToClose) {
         DevInfo.getInstance().m_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -14,6 +14,6 @@ public abstract class ExampleReward extends AExample {
 
     public abstract void Create( String _adUnitId );
     protected abstract void OnAdFailedToLoad( int _error_code );
-    public void          Load( int __ad_type ) {}
+    public void          Load( int _ruleId ) {}
     public abstract void Show( int _timeToClose );
 }

@@ -28,7 +28,7 @@ public class ExampleRewardFacebook extends ExampleReward implements S2SRewardedV
         m_callback.OnExampleAdUnitFailedToLoad( EAdUnitLoadFailed.GetName(code),EAdUnitLoadFailed.GetString(code));
     }
 
-    public void Load( int __ad_type ) {
+    public void Load( int _ruleId ) {
         if( !IsLock() ) {
             if ( m_reward != null ) {
                 if (m_reward.isAdLoaded()) { return; }

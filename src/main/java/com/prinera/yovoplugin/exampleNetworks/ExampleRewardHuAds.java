@@ -63,7 +63,7 @@ public class ExampleRewardHuAds extends ExampleReward {
         m_callback.OnExampleAdUnitFailedToLoad( EAdUnitLoadFailed.GetName(_error_code),EAdUnitLoadFailed.GetString(_error_code));
     }
 
-    public void Load( int __ad_type ) {
+    public void Load( int _ruleId ) {
         if( !IsLock() ) {
             DevInfo.getInstance().m_activity.runOnUiThread( new Runnable() {
                 @Override

@@ -88,12 +88,12 @@ public class ExampleRewardPrineRa extends ExampleReward
   }
 
   @Override
-  public void Load(int timeOut)
+  public void Load(int ruleId)
   {
     if(!IsLock())
     {
       me_isAdUnitlLoadStatus = EAdUnitLoadStatus._LOADING;
-      m_reward.Load(timeOut);
+      m_reward.Load(ruleId);
     }
     else
     {

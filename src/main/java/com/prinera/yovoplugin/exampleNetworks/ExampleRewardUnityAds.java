@@ -120,7 +120,7 @@ public class ExampleRewardUnityAds extends ExampleReward
   }
 
   @Override
-  public void Load(int timeOut)
+  public void Load(int ruleId)
   {
     if(me_isAdUnitlLoadStatus == EAdUnitLoadStatus._NONE || me_isAdUnitlLoadStatus == EAdUnitLoadStatus._FAILED)
     {

@@ -30,11 +30,11 @@ public class YBanner extends YAdUnitType
     this.m_callback = _callback;
   }
 
-  public void Load ( int _adSlotID )
+  public void Load ( int _ruleID )
   {
     ChannelHandler.getInstance().mc_yBannerActive = this;
 
-    super.Load( EAdUnitType._BANNER, _adSlotID, ScenarioBanner.getInstance().mc_crossManager.GetJAdBlock() );
+    super.Load( EAdUnitType._BANNER, _ruleID, ScenarioBanner.getInstance().mc_crossManager.GetJAdBlock() );
   }
 
   public void OnHttpError ( String _errDesription )

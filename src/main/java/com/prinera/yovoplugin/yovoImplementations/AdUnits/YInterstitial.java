@@ -31,11 +31,11 @@ public class YInterstitial extends YAdUnitType
     this.m_callback = _callback;
   }
 
-  public void Load ( int _adSlotID )
+  public void Load ( int _ruleID )
   {
     ChannelHandler.getInstance().mc_yInterstitialActive = this;
 
-    super.Load( EAdUnitType._INTERSTITIAL, _adSlotID, ScenarioInterstitial.getInstance().mc_crossManager.GetJAdBlock() );
+    super.Load( EAdUnitType._INTERSTITIAL, _ruleID, ScenarioInterstitial.getInstance().mc_crossManager.GetJAdBlock() );
   }
 
   public void OnHttpError ( String _errDesription )

@@ -33,10 +33,10 @@ public class YReward extends YAdUnitType implements IChannelLoadVideo
 		m_callback = _callback;
 	}
 	@Override
-	public void Load(int _isFirstTry)
+	public void Load(int _ruleID)
 	{
         ChannelHandler.getInstance().mc_yRewardActive = this;
-        Load(EAdUnitType._REWARD, _isFirstTry, ScenarioReward.getInstance().mc_crossManager.GetJAdBlock());
+        Load(EAdUnitType._REWARD, _ruleID, ScenarioReward.getInstance().mc_crossManager.GetJAdBlock());
 	}
 	@Override
 	public void OnHttpError(String _error)
@@ -112,14 +112,14 @@ public class YReward extends YAdUnitType implements IChannelLoadVideo
 	}
 
 	@Override
-	public void Show(int _closeWarning)
+	public void Show(int _timeToClose)
 	{
 		if(m_adUnitData == null) Channels.getInstance().SendCrashReport(getClass()+"_9999886565", "m_adUnitData == null   <>   m_adUnitData == null");
 		YRewardView.SetAdUnitDataActive(m_adUnitData);
 
         m_callbackActive = m_callback;
         me_adNetworkYovoActive = me_adNetworkYovo;
-        m_timeToClose = _closeWarning;
+        m_timeToClose = _timeToClose;
 		DevInfo.getInstance().m_activity.startActivity(new Intent(DevInfo.getInstance().m_activity, YRewardView.class));
 		m_callback.OnExampleAdUnitShowing();
 	}
