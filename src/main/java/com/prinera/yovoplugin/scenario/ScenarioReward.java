@@ -40,8 +40,8 @@ public class ScenarioReward extends Scenario {
     }
 
     @Override
-    public void SetScenario(ArrayList<Rule> listSeller, ArrayList<EAdNetworkType> networksList ) {
-        super.SetScenario(listSeller, networksList);
+    public void SetScenario(ArrayList<Rule> listRules, ArrayList<EAdNetworkType> listAdNetworkIsActive ) {
+        super.SetScenario(listRules, listAdNetworkIsActive);
         RunLoadNextAdUnit();
     }
     public static int m_rewardNextShowAvailable;
