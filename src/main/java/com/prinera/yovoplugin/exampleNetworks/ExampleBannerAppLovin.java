@@ -37,7 +37,7 @@ public class ExampleBannerAppLovin extends ExampleBanner
                 if( !_adUnitId.isEmpty())
                 {
                     m_adView = new AppLovinAdView(AppLovinAdSize.BANNER, _adUnitId, DevInfo.getInstance().m_activity);
-                    ViewGroup rootView = (ViewGroup) DevInfo.getInstance().m_activity.findViewById(android.R.id.content);
+                    ViewGroup rootView = DevInfo.getInstance().m_activity.findViewById(android.R.id.content);
                     rootView.addView(m_adView);
 
                     m_adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DevInfo.getInstance().mc_displayInfo._BANNER_HEIGHT));

@@ -112,7 +112,7 @@ public class YBannerView
             }
         });
 
-        ViewGroup content = (ViewGroup) m_activity.findViewById(android.R.id.content);
+        ViewGroup content = m_activity.findViewById(android.R.id.content);
         content.addView(m_fon, new FrameLayout.LayoutParams((int) (mc_adSize.m_width * dpi), height, GetGravity(ScenarioBanner.m_gravity)));
     }
 

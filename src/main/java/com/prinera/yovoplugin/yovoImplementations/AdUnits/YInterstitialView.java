@@ -80,8 +80,8 @@ public class YInterstitialView extends YovoActivity
     {
         try {
             float KC = (float)mc_displayInfo._WIDTH / (float)GetAdUnitDataActive().m_screenWidth;
-            float defaultH = (float)GetAdUnitDataActive().m_screenHeight * KC;
-            float prH = defaultH / (float)mc_displayInfo._HEIGHT;
+            float defaultH = GetAdUnitDataActive().m_screenHeight * KC;
+            float prH = defaultH / mc_displayInfo._HEIGHT;
 
             m_screen = CreateImageView(m_frameLayoutLocal, -1, GetAdUnitDataActive().m_screenWidth, GetAdUnitDataActive().m_screenHeight, prH, 0.5f, 0f, EPivol._CENTER, EPivol._TOP);
             m_screen.setImageBitmap(GetAdUnitDataActive().m_bitmapScreen);

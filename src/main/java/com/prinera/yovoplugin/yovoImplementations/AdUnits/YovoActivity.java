@@ -200,7 +200,7 @@ public abstract class YovoActivity extends Activity
   ImageView image=new ImageView(this);
   if(idResource>0){image.setImageResource(idResource);}
 
-  int sizeW; float sizeH, aspectWH; aspectWH=(float)(aspectW)/aspectH;
+  int sizeW; float sizeH, aspectWH; aspectWH=aspectW/aspectH;
   sizeH=mc_displayInfo._HEIGHT*aspectH/aspectH*percentW;
   sizeW=(int)(aspectWH*sizeH);
   YovoImageView.SetSize(image, sizeW, (int)sizeH);
@@ -216,7 +216,7 @@ public abstract class YovoActivity extends Activity
   YovoImageView image=new YovoImageView(this, idResource);
   if(idResource>0){image.m_image.setImageResource(idResource);}
 
-  float sizeH, aspectWH; aspectWH=(float)(aspectW)/aspectH;
+  float sizeH, aspectWH; aspectWH=aspectW/aspectH;
   sizeH=mc_displayInfo._HEIGHT*aspectH/aspectH*percentW;
   image.SetSize((int)(aspectWH*sizeH), (int)sizeH);
   image.SetPivol(pivolW, pivolH);
