@@ -14,7 +14,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.prinera.yovoplugin.common.EAdUnitLoadFailed;
 import com.prinera.yovoplugin.common.EAdUnitLoadStatus;
-import com.prinera.yovoplugin.common.EDisplayOrientation;
 import com.prinera.yovoplugin.common.EGravity;
 import com.prinera.yovoplugin.common.IExampleAdUnit;
 import com.prinera.yovoplugin.core.DevInfo;
@@ -45,10 +44,6 @@ public class ExampleBannerAdmob extends ExampleBanner
 			{
 				m_adView = new AdView(DevInfo.getInstance().m_activity);
 
-				if(DevInfo.getInstance().mc_displayInfo._ORIENTATION == EDisplayOrientation._LANDSCAPE || DevInfo.getInstance().mc_displayInfo._ORIENTATION == EDisplayOrientation._LANDSCAPE_REVERSE)
-				{
-					int bannerHeight = DevInfo.getInstance().mc_displayInfo._BANNER_HEIGHT;
-				}
 				m_adView.setAdSize(getAdSize());
 				m_adView.setAdUnitId(_adUnitId);
 				m_AdParams.gravity = GetConvertionGravity(_eGravity);

@@ -79,7 +79,6 @@ public class ExampleInterstitialAppLovin extends ExampleInterstitial {
             public void run() {
 
                 if ( m_loadedAd != null ) {
-                    m_interstitial = null;
                     m_interstitial = com.applovin.adview.AppLovinInterstitialAd.create(com.applovin.sdk.AppLovinSdk.getInstance(DevInfo.getInstance().m_activity), DevInfo.getInstance().m_activity);
                     m_interstitial.setAdDisplayListener(new com.applovin.sdk.AppLovinAdDisplayListener() {
                         public void adDisplayed(com.applovin.sdk.AppLovinAd ad) {
