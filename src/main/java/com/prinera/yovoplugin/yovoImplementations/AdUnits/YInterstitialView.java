@@ -173,7 +173,7 @@ public class YInterstitialView extends YovoActivity
     protected void Quit()
     {
         mc_this = null;
-        if(getIntent().getBooleanExtra("isClick", false)) YInterstitial.m_callbackActive.OnExampleAdUnitClicked();
+        if(getIntent().getBooleanExtra(mk_isClick, false)) YInterstitial.m_callbackActive.OnExampleAdUnitClicked();
         YInterstitial.m_callbackActive.OnExampleAdUnitClosed();
         YInterstitial.m_callbackActive.OnExampleAdUnitDestroy();
         finish();
