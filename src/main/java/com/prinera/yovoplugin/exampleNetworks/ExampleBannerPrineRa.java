@@ -61,8 +61,8 @@ public class ExampleBannerPrineRa extends ExampleBanner {
             }
 
             @Override
-            public void OnExampleAdUnitCrossData(int eventID, String value) {
-                m_callback.OnExampleAdUnitCrossData(eventID, value);
+            public void OnExampleAdUnitCrossData(int ruleId, String yovoAdId) {
+                m_callback.OnExampleAdUnitCrossData(ruleId, yovoAdId);
             }
         });
     }

@@ -18,11 +18,11 @@ public class ExampleInterstitialPrineRa extends ExampleInterstitial {
     }
 
     @Override
-    public void Create(String _p) {
+    public void Create(String _adUnitId) {
         m_interstitial.AddListner(new IExampleAdUnit() {
             @Override
-            public void OnExampleAdUnitCrossData(int type, String data) {
-                m_callback.OnExampleAdUnitCrossData( type, data );
+            public void OnExampleAdUnitCrossData(int ruleId, String yovoAdId) {
+                m_callback.OnExampleAdUnitCrossData( ruleId, yovoAdId );
             }
 
             @Override

@@ -19,7 +19,7 @@ public class ExampleRewardFacebook extends ExampleReward implements S2SRewardedV
         m_adUnitId = _adUnitId;
     }
 
-    public void Create( String _p ) {
+    public void Create( String _adUnitId ) {
     }
 
     protected void OnAdFailedToLoad( int _error_code ) {

@@ -15,23 +15,23 @@ public class ExampleRewardPrineRa extends ExampleReward
   protected void OnAdFailedToLoad(int error){ OnAdFailedToLoad(EAdUnitLoadFailed.GetName(error), EAdUnitLoadFailed.GetString(error)); }
 
   // constructor
-  public ExampleRewardPrineRa(IExampleAdUnit cb, EAdNetworkType ean)
+  public ExampleRewardPrineRa(IExampleAdUnit cb, EAdNetworkType adNetworkType)
   {
     super(cb);
 
-    m_reward = new YReward(ean);
+    m_reward = new YReward(adNetworkType);
     Create("");
   }
 
   @Override
-  public void Create(String buildData)
+  public void Create(String adUnitId)
   {
     m_reward.AddListner(new IExampleAdUnit()
     {
       @Override
-      public void OnExampleAdUnitCrossData(int type, String data)
+      public void OnExampleAdUnitCrossData(int ruleId, String yovoAdId)
       {
-        m_callback.OnExampleAdUnitCrossData(type, data);
+        m_callback.OnExampleAdUnitCrossData(ruleId, yovoAdId);
       }
 
       @Override

@@ -25,7 +25,7 @@ public class ExampleRewardUnityAds extends ExampleReward
   }
 
   @Override
-  public void Create(String buildData)
+  public void Create(String adUnitId)
   {
     DevInfo.getInstance().m_activity.runOnUiThread(new Runnable() {
       public void run()
