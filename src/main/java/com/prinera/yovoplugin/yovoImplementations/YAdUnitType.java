@@ -24,12 +24,12 @@ public abstract class YAdUnitType implements IChannelHttp, IChannelLoadImage {
     }
 
     public abstract void Load( int ruleID);
-     protected void Load( EAdUnitType adUnitType, int ruleID, String requiredURL){
+     protected void Load( EAdUnitType adUnitType, int ruleID, String jAdBlock){
         m_ruleID = ruleID;
         m_callback.OnExampleAdUnitCrossData( m_ruleID, m_adUnitData.m_yovoAdId);
         switch (me_adNetworkYovo){
             case _CROSS_PROMOTION:{
-                OnHttpDone (requiredURL);
+                OnHttpDone (jAdBlock);
                 break;
             }
             case _EXCHANGE:{
