@@ -134,8 +134,7 @@ public abstract class YovoActivity extends Activity
  //------------------------------------------
  protected void SetOrientationPortrait()
  {
-  YovoImageView ic1=null;
-  ic1=CreateYovoImageView(m_frameLayoutLocal, R.drawable.star, 1.0F, 1.0F, 0.044F, 0.5F, 0.67F, EPivol._CENTER, EPivol._CENTER);
+  YovoImageView ic1=CreateYovoImageView(m_frameLayoutLocal, R.drawable.star, 1.0F, 1.0F, 0.044F, 0.5F, 0.67F, EPivol._CENTER, EPivol._CENTER);
   CreateImageView(m_frameLayoutLocal, R.drawable.star, 1.0F, 1.0F, 0.044F, 0.5F, 0.67F, EPivol._CENTER, EPivol._CENTER).setX(ic1.m_posX-(int)(ic1.m_width*2.6F));
   CreateImageView(m_frameLayoutLocal, R.drawable.star, 1.0F, 1.0F, 0.044F, 0.5F, 0.67F, EPivol._CENTER, EPivol._CENTER).setX(ic1.m_posX-(int)(ic1.m_width*1.3F));
   CreateImageView(m_frameLayoutLocal, R.drawable.star, 1.0F, 1.0F, 0.044F, 0.5F, 0.67F, EPivol._CENTER, EPivol._CENTER).setX(ic1.m_posX+(int)(ic1.m_width*1.3F));
