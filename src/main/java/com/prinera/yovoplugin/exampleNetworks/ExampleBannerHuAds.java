@@ -69,10 +69,10 @@ public class ExampleBannerHuAds extends ExampleBanner
                     }
 
                     @Override
-                    public void onAdFailed(int i)
+                    public void onAdFailed(int errorCode)
                     {
                         SetLock();
-                       OnAdFailedToLoad( i );
+                       OnAdFailedToLoad( errorCode );
                     }
 
                     @Override

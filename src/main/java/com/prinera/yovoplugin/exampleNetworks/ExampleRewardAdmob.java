@@ -39,9 +39,9 @@ public class ExampleRewardAdmob extends ExampleReward {
                 }
 
                 @Override
-                public void onRewardedVideoAdFailedToLoad(int i) {
+                public void onRewardedVideoAdFailedToLoad(int errorCode) {
                     SetLock();
-                    OnAdFailedToLoad(i);
+                    OnAdFailedToLoad(errorCode);
                 }
 
                 @Override
