@@ -2,7 +2,7 @@ package com.prinera.yovoplugin.common;
 
 public interface IExampleAdUnit
 {
-    void OnExampleAdUnitCrossData(int idAdNetWork, String jsonData);
+    void OnExampleAdUnitCrossData(int ruleId, String yovoAdId);
 
     void OnExampleAdUnitLoaded();
     void OnExampleAdUnitDestroy();
