@@ -114,7 +114,7 @@ public abstract class YovoActivity extends Activity
   {
    if(android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19)
    {
-    View v = this.getWindow().getDecorView();;
+    View v = this.getWindow().getDecorView();
     v.setSystemUiVisibility(View.STATUS_BAR_VISIBLE);
     
    }
@@ -225,10 +225,10 @@ public abstract class YovoActivity extends Activity
   return(image);
  }
  //------------------------------------------
- protected TextView CreateTextView(FrameLayout frameLayoutMain, float sp_4_ApiLevel5avg, int gravity, float posX, float posY)
+ protected TextView CreateTextView(FrameLayout frameLayoutMain, float textSize, int gravity, float posX, float posY)
  {
   TextView text=new TextView(this);
-  text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (sp_4_ApiLevel5avg*mc_displayInfo._HEIGHT)/mc_displayInfo._DPI);
+  text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (textSize*mc_displayInfo._HEIGHT)/mc_displayInfo._DPI);
   text.setGravity(gravity);
   frameLayoutMain.addView(text);
   ((ViewGroup.MarginLayoutParams)text.getLayoutParams()).setMargins((int)(posX*mc_displayInfo._WIDTH), (int)(posY*mc_displayInfo._HEIGHT), 0, 0);
